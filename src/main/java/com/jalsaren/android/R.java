@@ -114,6 +114,7 @@ public final class R {
         public static final int instructions=0x7f080036;
         public static final int secret=0x7f080039;
         public static final int secretbuilders_secret=0x7f080037;
+        public static final int secretbuilders_url=0x7f080153;
     }
     public static final class style {
         public static final int AppTheme=0x7f090003;

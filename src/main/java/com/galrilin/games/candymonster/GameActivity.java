@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.airpush.android.Airpush;
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Request;
@@ -42,7 +43,8 @@ import com.facebook.widget.FacebookDialog;
 import com.facebook.widget.WebDialog;
 import com.galrilin.games.candymonster.assets.AssetsManager;
 import com.galrilin.games.candymonster.billing.RemoveAdsDialog;
-import com.galrilin.games.candymonster.managers.BillingManager;
+import com.galrilin.games.candymonster.billing.BillingManager;
+import com.galrilin.games.candymonster.managers.AchievementManager;
 import com.galrilin.games.candymonster.managers.ScenesManager;
 import com.galrilin.games.candymonster.managers.SoundsManager;
 import com.galrilin.games.candymonster.managers.StatsManager;
@@ -63,7 +65,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.Games;
 import com.playservices.GBaseGameActivity;
 import com.playservices.GameHelper;
-import com.jalsaren.android.RewardActivity;
+import com.jalsaren.android.RewardActivity2;
 import com.jalsaren.rewardapi.BaseSecretBuilders;
 import com.jalsaren.rewardapi.IncentivesNotifier;
 import com.torletor.VungleAds;
@@ -284,6 +286,7 @@ public class GameActivity extends GBaseGameActivity
 		GameState.billingManager = new BillingManager();
 		// Vungle Video Ads
 		VungleAds.onActivityCreate(this);
+		GameState.airpush = new Airpush(this);
 
 		// The helper is created here and receives every lifecycle call below, including
 		// onActivityResult for the Facebook request code.
@@ -1368,7 +1371,7 @@ public class GameActivity extends GBaseGameActivity
 												GameState.gameActivity
 														.startActivity(new Intent(
 																GameState.gameActivity,
-																RewardActivity.class));
+																RewardActivity2.class));
 											}
 											else
 											{
@@ -1513,6 +1516,7 @@ public class GameActivity extends GBaseGameActivity
 	@Override
 	public void onSignInSucceeded()
 	{
+		AchievementManager.initAchievements();
 	}
 
 	protected void handlePost(ActivityInfo info)

@@ -435,6 +435,7 @@ public final class R {
         public static final int achievement_item_line = 2130903040;
         public static final int achtoast = 2130903041;
         public static final int advertisements = 2130903042;
+        public static final int airpush_layout = 2130903081;
         public static final int already_received = 2130903043;
         public static final int choicelistitem = 2130903044;
         public static final int com_facebook_friendpickerfragment = 2130903045;

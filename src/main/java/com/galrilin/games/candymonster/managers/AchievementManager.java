@@ -3,6 +3,8 @@ package com.galrilin.games.candymonster.managers;
 import android.content.SharedPreferences;
 
 import com.galrilin.games.candymonster.R;
+import com.galrilin.games.candymonster.others.Constants;
+import com.galrilin.games.candymonster.others.Enums;
 import com.galrilin.games.candymonster.others.GameState;
 import com.galrilin.games.candymonster.utilities.DebugUtil;
 import com.google.android.gms.common.api.PendingResult;
@@ -333,6 +335,64 @@ public class AchievementManager {
         editor.putInt("candyCount", candyCount);
         editor.commit();
 
+    }
+
+    /**
+     * Reads the candy bank saved by saveCandyCount into GameState.totalCandyCount.
+     */
+    public static void loadCandyCount() {
+        GameState.totalCandyCount = GameState.getSharedPreferences().getInt("candyCount", 0);
+    }
+
+    /**
+     * Fills Constants.POWERUPS_VALUES with the stored levels of life, magnet, rocket and candy
+     * multiplier, in that order.
+     */
+    public static void loadPowerUps() {
+        Enums.STORE_ITEM[] powerUps = {Enums.STORE_ITEM.LIFE, Enums.STORE_ITEM.MAGNET,
+                Enums.STORE_ITEM.ROCKET, Enums.STORE_ITEM.CANDY_MULTIPLIER};
+        for (int i = 0; i < powerUps.length; i++) {
+            Constants.POWERUPS_VALUES[i] = powerUps[i].getPowerupLevel();
+        }
+    }
+
+    /**
+     * Keeps the best score: a score is saved only when it beats the stored one.
+     */
+    public static void saveLocalScore(int score) {
+        if (score > loadLocalScore()) {
+            GameState.getSharedPreferences().edit().putInt(Constants.KEY_SCORES, score).commit();
+        }
+    }
+
+    public static int loadLocalScore() {
+        return GameState.getSharedPreferences().getInt(Constants.KEY_SCORES, 0);
+    }
+
+    /**
+     * Submits the score to the leaderboard when signed in; failures are only printed.
+     */
+    public static void uploadscore(int score) {
+        try {
+            if (GameState.gameActivity.getGameHelper().isSignedIn()) {
+                Games.Leaderboards.submitScore(GameState.gameActivity.getGameHelper().getApiClient(),
+                        GameState.gameActivity.getResources().getString(R.string.leaderboard_id), score);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs every achievement check against the current run's state.
+     */
+    public static void unlockAchievements() {
+        unlockAchievementForScore(GameState.score);
+        unlockAchievementsForPowerups();
+        unlockAchievementsForLevels(GameState.currentLevel + 1);
+        unlockAchievementsForCandies();
+        unlockAchievementForTime(GameState.lastStepTime - GameState.gameStartTime - GameState.totalIdleTime);
+        unlockAchievementForSpikyPlatform(GameState.spikyHitCount);
     }
 
     /**

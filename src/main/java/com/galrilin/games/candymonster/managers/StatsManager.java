@@ -77,8 +77,8 @@ public class StatsManager {
 	}
 	
 	public static void incrementRunCount(){
-		// The counters use GameState's preferences, not StoreState's, so they are read from a
-		// different store than candy and power-ups.
+		// The counters use GameState's preferences, the same file that StoreState's hold candy
+		// and power-ups in.
 		SharedPreferences prefs = GameState.getSharedPreferences();
 		
 		// The key contains spaces and must match the one written below exactly.

@@ -2,7 +2,7 @@ package com.galrilin.games.candymonster.objects;
 
 import com.galrilin.games.candymonster.assets.AssetsManager;
 import com.galrilin.games.candymonster.interfaces.IGameObject;
-import com.galrilin.games.candymonster.managers.GreeManager;
+import com.galrilin.games.candymonster.managers.AchievementManager;
 import com.galrilin.games.candymonster.managers.ScenesManager;
 import com.galrilin.games.candymonster.managers.SoundsManager;
 import com.galrilin.games.candymonster.others.Enums;
@@ -123,13 +123,12 @@ public class Item extends AnimatedSprite implements IGameObject
 				case ROCKET:		GameState.hero.rocketAcquired();	GameState.rocketCount++;	break;
 				case LIFE:			GameState.lifeBar.addLife(true);	GameState.lifeCount++;		break;
 
-				case CANDY_PINEAPPLE:		GameState.swirlyCount++; GameState.totalCandyCount++;
+				case CANDY_PINEAPPLE:		GameState.swirlyCount++;
 				ScenesManager.gameScene.addScore(type.candyScore());
 				ScenesManager.gameScene.addCandyCount(type.candyCount());	break;
 
 				case STAR:
 					GameState.starCount++;
-					GameState.totalCandyCount++;
 					ScenesManager.gameScene.addScore(type.candyScore());
 					ScenesManager.gameScene.addCandyCount(type.candyCount());	
 					break;
@@ -145,7 +144,6 @@ public class Item extends AnimatedSprite implements IGameObject
 				case CANDY_STRAWBERRY:
 				case CANDY_GRAPES:
 					GameState.swirlyCount++;
-					GameState.totalCandyCount++;
 					ScenesManager.gameScene.addScore(type.candyScore());
 					ScenesManager.gameScene.addCandyCount(type.candyCount());	
 					break;
@@ -156,8 +154,8 @@ public class Item extends AnimatedSprite implements IGameObject
 
 				SoundsManager.playSound(AssetsManager.itemSound);
 
-				GreeManager.unlockAchievementsForCandies();
-				GreeManager.unlockAchievementsForPowerups();
+				AchievementManager.unlockAchievementsForCandies();
+				AchievementManager.unlockAchievementsForPowerups();
 
 				// Candies stay alive to fly toward the candy counter; any other item is recycled
 				// as soon as it is picked up.

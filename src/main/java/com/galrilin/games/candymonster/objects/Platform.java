@@ -2,7 +2,7 @@ package com.galrilin.games.candymonster.objects;
 
 import com.galrilin.games.candymonster.assets.AssetsManager;
 import com.galrilin.games.candymonster.interfaces.IGameObject;
-import com.galrilin.games.candymonster.managers.GreeManager;
+import com.galrilin.games.candymonster.managers.AchievementManager;
 import com.galrilin.games.candymonster.others.Enums;
 import com.galrilin.games.candymonster.others.GameState;
 
@@ -213,7 +213,7 @@ public class Platform extends Sprite implements IGameObject
 			GameState.hero.stopAnimation(69);
 			GameState.hero.die();			
 			GameState.spikyHitCount++;
-			GreeManager.unlockAchievementForSpikyPlatform(GameState.spikyHitCount);			
+			AchievementManager.unlockAchievementForSpikyPlatform(GameState.spikyHitCount);			
 			break;
 		case SINKING:
 			isSinking = true;

@@ -7,9 +7,10 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.airpush.android.Airpush;
 import com.galrilin.games.candymonster.GameActivity;
 import com.galrilin.games.candymonster.R;
-import com.galrilin.games.candymonster.managers.BillingManager;
+import com.galrilin.games.candymonster.billing.BillingManager;
 import com.galrilin.games.candymonster.managers.ItemsManager;
 import com.galrilin.games.candymonster.managers.ParallaxManager;
 import com.galrilin.games.candymonster.managers.PlatformsManager;
@@ -43,6 +44,7 @@ public class GameState {
     public static FlyPowerBar flyPowerBar = null;
     public static SecretBuildersAdUtil sbUtil = null;
     public static BillingManager billingManager = null;
+    public static Airpush airpush = null;
 
     public static int swirlyCount = 0;
     public static int toffeeCount = 0;

@@ -11,7 +11,7 @@ import com.galrilin.games.candymonster.base.F3BaseChangeableText;
 import com.galrilin.games.candymonster.base.F3BaseScene;
 import com.galrilin.games.candymonster.base.F3BaseSprite;
 import com.galrilin.games.candymonster.interfaces.IGameObject;
-import com.galrilin.games.candymonster.managers.GreeManager;
+import com.galrilin.games.candymonster.managers.AchievementManager;
 import com.galrilin.games.candymonster.managers.ItemsManager;
 import com.galrilin.games.candymonster.managers.ParallaxManager;
 import com.galrilin.games.candymonster.managers.PlatformsManager;
@@ -219,10 +219,10 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 				handleScore(velocityX);
 
 				// Update running achievements
-				GreeManager.unlockAchievementsForScore(GameState.score);
+				AchievementManager.unlockAchievementForScore(GameState.score);
 				// Play time excludes pauses. resumeGame adds the idle span to both lastStepTime
 				// and totalIdleTime, so this difference stays unchanged across a pause.
-				GreeManager
+				AchievementManager
 						.unlockAchievementForTime((GameState.lastStepTime
 								- GameState.gameStartTime - GameState.totalIdleTime));
 
@@ -562,12 +562,12 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 
 	// To Get The latest power-ups
 	public void loadPowerUps() {
-		GreeManager.loadPowerUps();
+		AchievementManager.loadPowerUps();
 	}
 
 	// To Get Latest Candies
 	public void loadCandies() {
-		GreeManager.loadCandyCount();
+		AchievementManager.loadCandyCount();
 	}
 
 	/**
@@ -637,7 +637,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 	// ==========================================
 
 	private static void checkLivesStatus() {
-		GreeManager.loadPowerUps();
+		AchievementManager.loadPowerUps();
 		// The life count comes from the first power-up value; zero lives means no life icons are
 		// placed.
 		GameState.livesLeft = Constants.POWERUPS_VALUES[0];
@@ -751,7 +751,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 		placeLevelText(GameState.currentLevel);
 
 		// Unlock relevant achievement if any
-		GreeManager.unlockAchievementsForLevels(GameState.currentLevel + 1);
+		AchievementManager.unlockAchievementsForLevels(GameState.currentLevel + 1);
 
 		Enums.PARALLAX_BACKDROP next_backdrop = Enums.PARALLAX_BACKDROP.DAY_LIGHT;
 

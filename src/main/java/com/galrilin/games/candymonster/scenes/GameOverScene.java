@@ -11,7 +11,7 @@ import com.galrilin.games.candymonster.base.F3BaseChangeableText;
 import com.galrilin.games.candymonster.base.F3BaseScene;
 import com.galrilin.games.candymonster.base.F3BaseSprite;
 import com.galrilin.games.candymonster.interfaces.IOnButtonPressed;
-import com.galrilin.games.candymonster.managers.GreeManager;
+import com.galrilin.games.candymonster.managers.AchievementManager;
 import com.galrilin.games.candymonster.managers.ScenesManager;
 import com.galrilin.games.candymonster.managers.StatsManager;
 import com.galrilin.games.candymonster.others.Constants;
@@ -166,17 +166,17 @@ public class GameOverScene extends F3BaseScene{
 		}
 
 		curScore = score;
-		GreeManager.saveLocalScore(score);
+		AchievementManager.saveLocalScore(score);
 		if(GameState.isOnline()){
-			GreeManager.uploadscore(score);
+			AchievementManager.uploadscore(score);
 		}
-		GreeManager.saveCandyCount(GameState.totalCandyCount);
+		AchievementManager.saveCandyCount(GameState.totalCandyCount);
 		scoreTxt.setText("Score : "+score);
 		// This run's candies are the sum of the three per-type counters, while bestCandiesTxt
 		// shows GameState.totalCandyCount as it stands after loadCandyCount.
 		candyTxt.setText("Candies : "+(GameState.swirlyCount+GameState.toffeeCount+GameState.starCount));
-		bestScoreTxt.setText(""+GreeManager.loadLocalScore());
-		GreeManager.loadCandyCount();
+		bestScoreTxt.setText(""+AchievementManager.loadLocalScore());
+		AchievementManager.loadCandyCount();
 		bestCandiesTxt.setText(""+GameState.totalCandyCount);
 	}
 
@@ -261,7 +261,7 @@ public class GameOverScene extends F3BaseScene{
 	class UploadAchievmentsAsyncTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... uri) {
-			GreeManager.unlockAchievements();
+			AchievementManager.unlockAchievements();
 			return null;
 		}
 

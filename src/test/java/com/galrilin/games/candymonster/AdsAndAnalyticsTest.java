@@ -1,0 +1,146 @@
+package com.galrilin.games.candymonster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.util.Log;
+
+import com.flurry.android.FlurryAgent;
+import com.galrilin.games.candymonster.managers.ScenesManager;
+import com.galrilin.games.candymonster.managers.StatsManager;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.BaseSprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Issue 10: the video ad every fifth game, AirPushActivity and the analytics events. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsAndAnalyticsTest {
+
+	private ActivityController<GameActivity> controller;
+	private GameActivity game;
+
+	@Before
+	public void setUp() {
+		FlurryAgent.loggedEvents.clear();
+	}
+
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private void launchWithGamePlayCount(long count) throws InterruptedException {
+		RuntimeEnvironment.getApplication().getSharedPreferences("CandyMonsterData", 0).edit()
+				.putLong("game play count", count).commit();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		game = controller.get();
+		waitFor(() -> ScenesManager.mainMenuScene != null && game.getCurrentScene() == ScenesManager.mainMenuScene);
+	}
+
+	/** Taps the sprite that shows the given asset, as a player's finger would. */
+	private void tap(Scene scene, String assetPath) {
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			IEntity child = scene.getChild(i);
+			if (child instanceof BaseSprite && assetPath.equals(((BaseSprite) child).getTextureRegion().getAssetPath())) {
+				BaseSprite sprite = (BaseSprite) child;
+				float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
+				game.runOnUpdateThread(() -> {
+					scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_DOWN, 0, null));
+					scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_UP, 0, null));
+				});
+				return;
+			}
+		}
+		throw new AssertionError("no sprite " + assetPath);
+	}
+
+	private boolean gameSceneShown() {
+		return ScenesManager.gameScene != null && game.getCurrentScene() == ScenesManager.gameScene;
+	}
+
+	private static boolean logged(String tag, String message) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.type == Log.INFO && item.msg.startsWith(message)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void fifthGameStartsBehindAVideoAdAndTheCountStartsOver() throws Exception {
+		launchWithGamePlayCount(5);
+		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		waitFor(this::gameSceneShown);
+		assertTrue(logged("VunglePub", "ad start"));
+		assertTrue(logged("VunglePub", "ad end"));
+		assertEquals(0, StatsManager.getVungleGamePlayCount());
+	}
+
+	@Test
+	public void offlineTheGameStartsWithoutAnAd() throws Exception {
+		launchWithGamePlayCount(5);
+		ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		waitFor(this::gameSceneShown);
+		assertFalse(logged("VunglePub", "ad start"));
+		assertEquals(5, StatsManager.getVungleGamePlayCount());
+	}
+
+	@Test
+	public void airPushActivityStartsTheSmartWallThenTheGame() throws Exception {
+		launchWithGamePlayCount(0);
+		AirPushActivity airPush = Robolectric.buildActivity(AirPushActivity.class,
+				new Intent(game, AirPushActivity.class)).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+		assertTrue(logged("Airpush", "smart wall ad started"));
+		waitFor(() -> airPush.isFinishing() && gameSceneShown());
+		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void launchPlayAndPauseReportTheirEvents() throws Exception {
+		launchWithGamePlayCount(0);
+		assertTrue(logged("FlurryAgent", "session started, key " + game.getString(R.string.flurry_project_api_key)));
+		List<String> events = FlurryAgent.loggedEvents;
+		assertTrue(events.contains(game.getString(R.string.flurry_event_game_start_id)));
+		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		waitFor(() -> events.contains(game.getString(R.string.flurry_event_game_play_start_id)));
+		controller.pause();
+		assertTrue(events.contains(game.getString(R.string.flurry_event_pause_scene_count_id)));
+		controller.resume();
+	}
+}
