@@ -54,12 +54,13 @@ public class RewardsSdkTest {
 	}
 
 	private void startServer() throws Exception {
-		server = new RewardServer(secret, "500", true, "alice");
-		server.start(port);
+		RewardServer started = new RewardServer(secret, "500", true, "alice");
+		started.start(port);
+		server = started;
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -43,13 +43,13 @@ public class MapsManager
 	public static boolean renderSecondMap = false;
 
 	/**
-	 * Starts at the left end of a map of the current level, halfway down the vertical scroll, so
-	 * the map can scroll either way.
+	 * Starts at the left end of a map of the current level, scrolled to the map's bottom, where the
+	 * backdrop layers start; the map scrolls down as the hero climbs.
 	 */
 	public static void init()
 	{
 		mapOffsetX = 0;
-		mapOffsetY = (MAP_HEIGHT - SCREEN_HEIGHT) / 2;
+		mapOffsetY = MAP_HEIGHT - SCREEN_HEIGHT;
 		firstMap = pickMap(getLevelMapIndices());
 		secondMap = pickMap(getLevelMapIndices());
 		renderSecondMap = true;

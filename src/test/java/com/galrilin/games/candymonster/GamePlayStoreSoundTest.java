@@ -1,0 +1,162 @@
+package com.galrilin.games.candymonster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.galrilin.games.candymonster.assets.AssetsManager;
+import com.galrilin.games.candymonster.managers.ScenesManager;
+import com.galrilin.games.candymonster.managers.StatsManager;
+import com.galrilin.games.candymonster.others.GameState;
+import com.galrilin.games.candymonster.scenes.Game;
+import com.galrilin.games.candymonster.objects.Hero;
+
+import java.util.function.BooleanSupplier;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.sprite.BaseSprite;
+import org.anddev.andengine.entity.sprite.TiledSprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Issue 4: a run picks up candies, the store spends the bank on a power-up, the pause menu mutes. */
+@RunWith(RobolectricTestRunner.class)
+public class GamePlayStoreSoundTest {
+
+	private ActivityController<GameActivity> controller;
+	private GameActivity game;
+
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
+		GameState.isSoundEnabled = true;
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private void launch() throws InterruptedException {
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		game = controller.get();
+		waitFor(() -> ScenesManager.mainMenuScene != null && game.getCurrentScene() == ScenesManager.mainMenuScene);
+	}
+
+	private static BaseSprite find(IEntity parent, String assetPath) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			IEntity child = parent.getChild(i);
+			if (child instanceof BaseSprite && assetPath.equals(((BaseSprite) child).getTextureRegion().getAssetPath())) {
+				return (BaseSprite) child;
+			}
+			BaseSprite found = find(child, assetPath);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the middle of the sprite showing the asset, through the engine's current scene. */
+	private void tap(IEntity parent, String assetPath) throws InterruptedException {
+		BaseSprite sprite = find(parent, assetPath);
+		if (sprite == null) {
+			throw new AssertionError("no sprite " + assetPath);
+		}
+		float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
+		boolean[] done = { false };
+		game.runOnUpdateThread(() -> {
+			game.getCurrentScene().onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_DOWN, 0, null));
+			game.getCurrentScene().onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_UP, 0, null));
+			done[0] = true;
+		});
+		waitFor(() -> done[0]);
+	}
+
+	/** Play from the main menu, then close the help overlay the first game opens. */
+	private void startGame() throws InterruptedException {
+		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		waitFor(() -> ScenesManager.gameScene != null && game.getCurrentScene() == ScenesManager.gameScene
+				&& ScenesManager.gameScene.getChildScene() == ScenesManager.helpScene);
+		tap(ScenesManager.helpScene, "gfx/help/help_play_btn.png");
+		waitFor(() -> !ScenesManager.gameScene.hasChildScene());
+	}
+
+	private static int runCandies() {
+		return GameState.swirlyCount + GameState.toffeeCount + GameState.starCount;
+	}
+
+	@Test
+	public void heroPicksUpCandiesAndScoreAndCandyCountRise() throws InterruptedException {
+		launch();
+		startGame();
+		int scoreBefore = GameState.score;
+		// A candy placeholder right where the hero stands; the next frames pick it up.
+		game.runOnUpdateThread(() -> {
+			Hero hero = GameState.hero;
+			GameState.itemsManager.placeItemInPlaceHolder(hero.getX() - 23, hero.getY() + 30, -4);
+		});
+		waitFor(() -> runCandies() > 0 && GameState.score > scoreBefore);
+		game.getEngine().stop();
+		int candies = runCandies();
+		assertEquals(String.valueOf(candies), Game.candyCont_txt.getText());
+		// The bank starts at 0 here and grows by one per candy picked up.
+		assertEquals(candies, GameState.totalCandyCount);
+	}
+
+	@Test
+	public void storeSpendsBankedCandiesOnALifeLevelTheNextGameUses() throws InterruptedException {
+		RuntimeEnvironment.getApplication().getSharedPreferences("CandyMonsterData", Context.MODE_PRIVATE)
+				.edit().putInt("candyCount", 600).commit();
+		launch();
+		tap(ScenesManager.mainMenuScene, "gfx/gameover/store_icon.png");
+		waitFor(() -> ScenesManager.storeScene != null && game.getCurrentScene() == ScenesManager.storeScene);
+		// The first buy button is the life row's; level 1 costs 500.
+		tap(ScenesManager.storeScene, "gfx/store/store_buy_btn.png");
+		waitFor(() -> StatsManager.getPowerUpLevel(1) == 1);
+		assertEquals(100, (int) StatsManager.getloadCandyCount());
+
+		tap(ScenesManager.storeScene, "gfx/pause/pause_quit_btn.png");
+		waitFor(() -> game.getCurrentScene() == ScenesManager.mainMenuScene);
+		startGame();
+		assertEquals(1, GameState.livesLeft);
+	}
+
+	@Test
+	public void pauseMenuMuteButtonTurnsSoundOffAndOn() throws InterruptedException {
+		launch();
+		startGame();
+		assertTrue(AssetsManager.gameMusic.isPlaying());
+		tap(ScenesManager.gameScene, "gfx/btnPause.png");
+		waitFor(() -> ScenesManager.gameScene.getChildScene() == ScenesManager.pauseMenuScene);
+		TiledSprite mute = (TiledSprite) find(ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
+
+		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
+		assertFalse(GameState.isSoundEnabled);
+		assertEquals(1, mute.getCurrentTileIndex());
+		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_play_btn.png");
+		waitFor(() -> !ScenesManager.gameScene.hasChildScene());
+		assertFalse(AssetsManager.gameMusic.isPlaying());
+
+		tap(ScenesManager.gameScene, "gfx/btnPause.png");
+		waitFor(() -> ScenesManager.gameScene.getChildScene() == ScenesManager.pauseMenuScene);
+		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
+		assertTrue(GameState.isSoundEnabled);
+		assertEquals(0, mute.getCurrentTileIndex());
+		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_play_btn.png");
+		waitFor(() -> AssetsManager.gameMusic.isPlaying());
+	}
+}
