@@ -3,6 +3,7 @@ package com.galrilin.games.candymonster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1, 4, 5, 6, 8, 12, 13 and 17: launch, pause, help, game over, gifts, follow, rating, Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +172,7 @@ public class GameJobsTest {
 		}
 		waitFor(() -> surface().getBackground() == null);
 		assertTrue(AssetsManager.areAssetsLoaded());
+		assertNull(ShadowToast.getLatestToast()); // no "Sound Error"
 		assertSame(ScenesManager.mainMenuScene, game.getCurrentScene());
 		assertEquals(1, prefs().getLong("app run count", 0));
 
