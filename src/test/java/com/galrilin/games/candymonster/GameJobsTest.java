@@ -110,6 +110,18 @@ public class GameJobsTest {
 		return null;
 	}
 
+	private static int count(IEntity parent, String assetPath) {
+		int n = 0;
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			IEntity child = parent.getChild(i);
+			if (child instanceof BaseSprite && assetPath.equals(((BaseSprite) child).getTextureRegion().getAssetPath())) {
+				n++;
+			}
+			n += count(child, assetPath);
+		}
+		return n;
+	}
+
 	/** A finger on the screen over the middle of the sprite, once it has stopped moving. */
 	private void tap(IEntity scene, String assetPath) throws InterruptedException {
 		BaseSprite s = find(scene, assetPath);
@@ -260,6 +272,7 @@ public class GameJobsTest {
 
 		tap(ScenesManager.gameOverScene, "gfx/gameover/score_restart_btn.png");
 		waitFor(() -> playing() && GameState.score == 0);
+		assertEquals(1, count(ScenesManager.gameScene, "gfx/game_life_icon.png")); // one lives display
 		fallOffTheBottom();
 		back();
 		assertSame(ScenesManager.mainMenuScene, game.getCurrentScene());

@@ -280,7 +280,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 
 		// reset life bar
 		checkLivesStatus();
-		initLifeBar();
+		GameState.lifeBar.doReset();
 		GameState.flyPowerBar.doReset();
 
 		// reset levels text
