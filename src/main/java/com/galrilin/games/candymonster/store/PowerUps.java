@@ -501,6 +501,7 @@ class PowerUps extends StoreItems {
 					btnSelect.detachSelf();
 					mScene.unregisterTouchArea(btnSelect);
 					btnSelected.detachSelf();
+					mScene.unregisterTouchArea(btnSelected);
 				}
 
 			}
