@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 4: a run picks up candies, the store spends the bank on a power-up, the pause menu mutes. */
+/** Issue 4: a run picks up candies, the store spends the bank on a power-up, the menus mute. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayStoreSoundTest {
 
@@ -136,9 +136,21 @@ public class GamePlayStoreSoundTest {
 	}
 
 	@Test
-	public void pauseMenuMuteButtonTurnsSoundOffAndOn() throws InterruptedException {
+	public void mainMenuAndPauseMenuMuteButtonsTurnSoundOffAndOn() throws InterruptedException {
 		launch();
+		waitFor(() -> AssetsManager.menuMusic.isPlaying());
+		TiledSprite menuMute = (TiledSprite) find(ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
+		tap(ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
+		assertFalse(GameState.isSoundEnabled);
+		assertEquals(1, menuMute.getCurrentTileIndex());
+		assertFalse(AssetsManager.menuMusic.isPlaying());
+		tap(ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
+		assertTrue(GameState.isSoundEnabled);
+		assertEquals(0, menuMute.getCurrentTileIndex());
+		assertTrue(AssetsManager.menuMusic.isPlaying());
+
 		startGame();
+		assertFalse(AssetsManager.menuMusic.isPlaying());
 		assertTrue(AssetsManager.gameMusic.isPlaying());
 		tap(ScenesManager.gameScene, "gfx/btnPause.png");
 		waitFor(() -> ScenesManager.gameScene.getChildScene() == ScenesManager.pauseMenuScene);
