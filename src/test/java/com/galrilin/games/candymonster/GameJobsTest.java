@@ -206,7 +206,16 @@ public class GameJobsTest {
 	@Test
 	public void helpOpensOverTheFirstGameAndFromThePauseMenuAndItsPlayButtonResumes() throws Exception {
 		launch();
-		startFirstGame();
+		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		waitFor(() -> shows(ScenesManager.helpScene));
+		game.runOnUpdateThread(() -> { // the player reads the help for 10 s: the game's clocks started earlier
+			GameState.gameStartTime -= 10000;
+			GameState.lastStepTime -= 10000;
+			GameState.lastLevelUpgradeTime -= 10000;
+		});
+		tap(ScenesManager.helpScene, "gfx/help/help_play_btn.png");
+		waitFor(this::playing);
+		assertTrue(GameState.lastStepTime - GameState.gameStartTime - GameState.totalIdleTime < 1000); // no leap
 		tap(ScenesManager.gameScene, "gfx/btnPause.png");
 		waitFor(() -> shows(ScenesManager.pauseMenuScene));
 		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_help_btn.png");

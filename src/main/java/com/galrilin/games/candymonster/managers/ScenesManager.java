@@ -52,7 +52,8 @@ public class ScenesManager
 	
 	public static void placeGameScene()
 	{
-		// Only the first call registers the accelerometer, logs the play start and shows help.
+		// Only the first call registers the accelerometer, logs the play start and shows help over
+		// the paused game, which its play button resumes.
 		// Later calls just reset and re-place the same Game.
 		if(gameScene==null)
 		{
@@ -64,6 +65,7 @@ public class ScenesManager
 			gameScene.place();
 			
 			FlurryUtil.logGamePlayStart();
+			gameScene.pauseGame();
 			placeHelpScene();
 		}
 		else
