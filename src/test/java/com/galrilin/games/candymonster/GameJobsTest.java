@@ -1,5 +1,7 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.waitFor;
+import static com.galrilin.games.candymonster.TestScenes.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +28,6 @@ import com.galrilin.games.candymonster.managers.ScenesManager;
 import com.galrilin.games.candymonster.others.Constants;
 import com.galrilin.games.candymonster.others.Enums;
 import com.galrilin.games.candymonster.others.GameState;
-
-import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.IEntity;
@@ -66,14 +66,6 @@ public class GameJobsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("CandyMonsterData", 0);
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private void launch() throws InterruptedException {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		game = controller.get();
@@ -94,20 +86,6 @@ public class GameJobsTest {
 			throw new AssertionError("no sprite " + assetPath);
 		}
 		return found;
-	}
-
-	private static BaseSprite search(IEntity parent, String assetPath) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			IEntity child = parent.getChild(i);
-			if (child instanceof BaseSprite && assetPath.equals(((BaseSprite) child).getTextureRegion().getAssetPath())) {
-				return (BaseSprite) child;
-			}
-			BaseSprite found = search(child, assetPath);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static int count(IEntity parent, String assetPath) {

@@ -1,12 +1,12 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.waitFor;
+import static com.galrilin.games.candymonster.TestScenes.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.galrilin.games.candymonster.assets.AssetsManager;
 import com.galrilin.games.candymonster.managers.ScenesManager;
@@ -14,8 +14,6 @@ import com.galrilin.games.candymonster.managers.StatsManager;
 import com.galrilin.games.candymonster.others.GameState;
 import com.galrilin.games.candymonster.scenes.Game;
 import com.galrilin.games.candymonster.objects.Hero;
-
-import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.BaseSprite;
@@ -42,37 +40,15 @@ public class GamePlayStoreSoundTest {
 		GameState.isSoundEnabled = true;
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private void launch() throws InterruptedException {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		game = controller.get();
 		waitFor(() -> ScenesManager.mainMenuScene != null && game.getCurrentScene() == ScenesManager.mainMenuScene);
 	}
 
-	private static BaseSprite find(IEntity parent, String assetPath) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			IEntity child = parent.getChild(i);
-			if (child instanceof BaseSprite && assetPath.equals(((BaseSprite) child).getTextureRegion().getAssetPath())) {
-				return (BaseSprite) child;
-			}
-			BaseSprite found = find(child, assetPath);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Taps the middle of the sprite showing the asset, through the engine's current scene. */
 	private void tap(IEntity parent, String assetPath) throws InterruptedException {
-		BaseSprite sprite = find(parent, assetPath);
+		BaseSprite sprite = search(parent, assetPath);
 		if (sprite == null) {
 			throw new AssertionError("no sprite " + assetPath);
 		}
@@ -139,7 +115,7 @@ public class GamePlayStoreSoundTest {
 	public void mainMenuAndPauseMenuMuteButtonsTurnSoundOffAndOn() throws InterruptedException {
 		launch();
 		waitFor(() -> AssetsManager.menuMusic.isPlaying());
-		TiledSprite menuMute = (TiledSprite) find(ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
+		TiledSprite menuMute = (TiledSprite) search(ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
 		tap(ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
 		assertFalse(GameState.isSoundEnabled);
 		assertEquals(1, menuMute.getCurrentTileIndex());
@@ -154,7 +130,7 @@ public class GamePlayStoreSoundTest {
 		assertTrue(AssetsManager.gameMusic.isPlaying());
 		tap(ScenesManager.gameScene, "gfx/btnPause.png");
 		waitFor(() -> ScenesManager.gameScene.getChildScene() == ScenesManager.pauseMenuScene);
-		TiledSprite mute = (TiledSprite) find(ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
+		TiledSprite mute = (TiledSprite) search(ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
 
 		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
 		assertFalse(GameState.isSoundEnabled);

@@ -1,5 +1,6 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,20 +51,8 @@ public class HeroRulesTest {
 		controller.pause().stop().destroy();
 	}
 
-	private static BaseSprite find(IEntity parent, String assetPath) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			IEntity c = parent.getChild(i);
-			BaseSprite found = c instanceof BaseSprite && assetPath.equals(((BaseSprite) c).getTextureRegion().getAssetPath())
-					? (BaseSprite) c : find(c, assetPath);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private void tapButton(IEntity scene, String assetPath) {
-		BaseSprite s = find(scene, assetPath);
+		BaseSprite s = search(scene, assetPath);
 		float[] c = s.convertLocalToSceneCoordinates(s.getWidth() / 2, s.getHeight() / 2);
 		for (int action : new int[] { TouchEvent.ACTION_DOWN, TouchEvent.ACTION_UP }) {
 			game.getCurrentScene().onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], action, 0, null));
@@ -149,7 +138,7 @@ public class HeroRulesTest {
 	}
 
 	private float flyPowerBar() {
-		return ((Entity) find(ScenesManager.gameScene, "gfx/rocket_bar.png").getChild(0)).getScaleX();
+		return ((Entity) search(ScenesManager.gameScene, "gfx/rocket_bar.png").getChild(0)).getScaleX();
 	}
 
 	@Test

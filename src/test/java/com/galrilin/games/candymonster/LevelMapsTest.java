@@ -1,11 +1,10 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.waitFor;
+import static com.galrilin.games.candymonster.TestScenes.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.galrilin.games.candymonster.managers.MapsManager;
 import com.galrilin.games.candymonster.managers.ScenesManager;
@@ -38,30 +37,8 @@ public class LevelMapsTest {
 		controller.pause().stop().destroy();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static BaseSprite find(IEntity parent, String assetPath) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			IEntity child = parent.getChild(i);
-			if (child instanceof BaseSprite && assetPath.equals(((BaseSprite) child).getTextureRegion().getAssetPath())) {
-				return (BaseSprite) child;
-			}
-			BaseSprite found = find(child, assetPath);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private void tap(IEntity parent, String assetPath) throws InterruptedException {
-		BaseSprite sprite = find(parent, assetPath);
+		BaseSprite sprite = search(parent, assetPath);
 		float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
 		boolean[] done = { false };
 		game.runOnUpdateThread(() -> {

@@ -1,5 +1,6 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,8 +20,6 @@ import com.galrilin.games.candymonster.managers.ScenesManager;
 import com.galrilin.games.candymonster.others.GameState;
 import com.jalsaren.android.RewardActivity2;
 import com.jalsaren.rewardserver.RewardServer;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,14 +49,6 @@ public class RewardsLaunchTest {
 		if (server != null) {
 			server.stop();
 		}
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static AlertDialog rewardsPopup() {

@@ -1,5 +1,7 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.waitFor;
+import static com.galrilin.games.candymonster.TestScenes.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +14,6 @@ import android.os.Looper;
 
 import com.galrilin.games.candymonster.managers.ScenesManager;
 import com.galrilin.games.candymonster.others.GameState;
-
-import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.BaseSprite;
@@ -45,28 +45,6 @@ public class StoreRulesTest {
 
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("CandyMonsterData", 0);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static BaseSprite search(IEntity parent, String assetPath) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			IEntity child = parent.getChild(i);
-			if (child instanceof BaseSprite && assetPath.equals(((BaseSprite) child).getTextureRegion().getAssetPath())) {
-				return (BaseSprite) child;
-			}
-			BaseSprite found = search(child, assetPath);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** A touch on the current scene, between two frames of the running engine. */
