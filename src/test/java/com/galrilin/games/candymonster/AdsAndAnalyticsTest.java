@@ -1,5 +1,6 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.tap;
 import static com.galrilin.games.candymonster.TestScenes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,10 +20,6 @@ import com.galrilin.games.candymonster.managers.StatsManager;
 
 import java.util.List;
 
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.sprite.BaseSprite;
-import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,23 +56,6 @@ public class AdsAndAnalyticsTest {
 		waitFor(() -> ScenesManager.mainMenuScene != null && game.getCurrentScene() == ScenesManager.mainMenuScene);
 	}
 
-	/** Taps the sprite that shows the given asset, as a player's finger would. */
-	private void tap(Scene scene, String assetPath) {
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			IEntity child = scene.getChild(i);
-			if (child instanceof BaseSprite && assetPath.equals(((BaseSprite) child).getTextureRegion().getAssetPath())) {
-				BaseSprite sprite = (BaseSprite) child;
-				float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
-				game.runOnUpdateThread(() -> {
-					scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_DOWN, 0, null));
-					scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_UP, 0, null));
-				});
-				return;
-			}
-		}
-		throw new AssertionError("no sprite " + assetPath);
-	}
-
 	private boolean gameSceneShown() {
 		return ScenesManager.gameScene != null && game.getCurrentScene() == ScenesManager.gameScene;
 	}
@@ -92,7 +72,7 @@ public class AdsAndAnalyticsTest {
 	@Test
 	public void fifthGameStartsBehindAVideoAdAndTheCountStartsOver() throws Exception {
 		launchWithGamePlayCount(5);
-		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
 		waitFor(this::gameSceneShown);
 		assertTrue(logged("VunglePub", "ad start"));
 		assertTrue(logged("VunglePub", "ad end"));
@@ -104,7 +84,7 @@ public class AdsAndAnalyticsTest {
 		launchWithGamePlayCount(5);
 		ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
 		waitFor(this::gameSceneShown);
 		assertFalse(logged("VunglePub", "ad start"));
 		assertEquals(5, StatsManager.getVungleGamePlayCount());
@@ -128,7 +108,7 @@ public class AdsAndAnalyticsTest {
 		assertTrue(logged("FlurryAgent", "session started, key " + game.getString(R.string.flurry_project_api_key)));
 		List<String> events = FlurryAgent.loggedEvents;
 		assertTrue(events.contains(game.getString(R.string.flurry_event_game_start_id)));
-		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
 		waitFor(() -> events.contains(game.getString(R.string.flurry_event_game_play_start_id)));
 		controller.pause();
 		assertTrue(events.contains(game.getString(R.string.flurry_event_pause_scene_count_id)));

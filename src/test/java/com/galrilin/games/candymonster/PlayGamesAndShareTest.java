@@ -1,5 +1,6 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.tap;
 import static com.galrilin.games.candymonster.TestScenes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,10 +28,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.sprite.BaseSprite;
-import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,29 +68,12 @@ public class PlayGamesAndShareTest {
 		waitFor(() -> ScenesManager.mainMenuScene != null && game.getCurrentScene() == ScenesManager.mainMenuScene);
 	}
 
-	/** Taps the sprite that shows the given asset, as a player's finger would. */
-	private void tap(Scene scene, String assetPath) {
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			IEntity child = scene.getChild(i);
-			if (child instanceof BaseSprite && assetPath.equals(((BaseSprite) child).getTextureRegion().getAssetPath())) {
-				BaseSprite sprite = (BaseSprite) child;
-				float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
-				game.runOnUpdateThread(() -> {
-					scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_DOWN, 0, null));
-					scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_UP, 0, null));
-				});
-				return;
-			}
-		}
-		throw new AssertionError("no sprite " + assetPath);
-	}
-
 	/** Plays a game past the help overlay, then ends it with the given score. */
 	private void gameOverWithScore(int score) throws InterruptedException {
-		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
 		waitFor(() -> ScenesManager.helpScene != null && ScenesManager.gameScene != null
 				&& ScenesManager.gameScene.getChildScene() == ScenesManager.helpScene);
-		tap(ScenesManager.helpScene, "gfx/help/help_play_btn.png");
+		tap(game, ScenesManager.helpScene, "gfx/help/help_play_btn.png");
 		waitFor(() -> !ScenesManager.gameScene.hasChildScene());
 		game.runOnUpdateThread(() -> GameState.score = score);
 		game.runOnUpdateThread(ScenesManager::placeGameOverScene);
@@ -118,7 +98,7 @@ public class PlayGamesAndShareTest {
 	public void signsInAtStartAndTheMenuLeaderboardOpensTheBoard() throws Exception {
 		launch();
 		assertTrue(game.getGameHelper().isSignedIn());
-		tap(ScenesManager.mainMenuScene, "gfx/splash/leaderBoardBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/leaderBoardBtn.png");
 		nextLeaderboardIntent();
 	}
 
@@ -127,20 +107,20 @@ public class PlayGamesAndShareTest {
 		Constants.isDebugMode = true; // no sign-in at start
 		launch();
 		assertFalse(game.getGameHelper().isSignedIn());
-		tap(ScenesManager.mainMenuScene, "gfx/splash/leaderBoardBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/leaderBoardBtn.png");
 		waitFor(() -> game.getGameHelper().isSignedIn());
 		assertNull(shadowOf(game).getNextStartedActivity());
-		tap(ScenesManager.mainMenuScene, "gfx/splash/leaderBoardBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/leaderBoardBtn.png");
 		nextLeaderboardIntent();
 	}
 
 	@Test
 	public void fiveThousandPointsUnlockMunchingMadnessOnceAndGameOverSubmitsTheScore() throws Exception {
 		launch();
-		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
 		waitFor(() -> ScenesManager.helpScene != null && ScenesManager.gameScene != null
 				&& ScenesManager.gameScene.getChildScene() == ScenesManager.helpScene);
-		tap(ScenesManager.helpScene, "gfx/help/help_play_btn.png");
+		tap(game, ScenesManager.helpScene, "gfx/help/help_play_btn.png");
 		game.runOnUpdateThread(() -> GameState.score = 5000);
 		waitFor(() -> unlockLogs() == 1);
 		Thread.sleep(300); // more frames at 5000 points
@@ -152,7 +132,7 @@ public class PlayGamesAndShareTest {
 		game.runOnUpdateThread(ScenesManager::placeGameOverScene);
 		waitFor(() -> ScenesManager.gameOverScene != null
 				&& ScenesManager.gameScene.getChildScene() == ScenesManager.gameOverScene);
-		tap(ScenesManager.gameOverScene, "gfx/gameover/score_leaderboard_btn.png");
+		tap(game, ScenesManager.gameOverScene, "gfx/gameover/score_leaderboard_btn.png");
 		assertEquals(GameState.score, nextLeaderboardIntent().getLongExtra(Leaderboards.EXTRA_SCORE, -1));
 	}
 
@@ -183,7 +163,7 @@ public class PlayGamesAndShareTest {
 
 	/** Taps "share" at game over, then picks the chooser entry of the given package. */
 	private Intent shareWith(String pkg) throws InterruptedException {
-		tap(ScenesManager.gameOverScene, "gfx/gameover/score_share_btn.png");
+		tap(game, ScenesManager.gameOverScene, "gfx/gameover/score_share_btn.png");
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
 		ListAdapter items = chooser.getListView().getAdapter();
@@ -215,7 +195,7 @@ public class PlayGamesAndShareTest {
 	public void withoutAShareAppAToastSaysSo() throws Exception {
 		launch();
 		gameOverWithScore(10);
-		tap(ScenesManager.gameOverScene, "gfx/gameover/score_share_btn.png");
+		tap(game, ScenesManager.gameOverScene, "gfx/gameover/score_share_btn.png");
 		waitFor(() -> "No application available for sharing".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

@@ -8,7 +8,9 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.BaseSprite;
+import org.anddev.andengine.input.touch.TouchEvent;
 
 /** What the tests share: waiting on the running game, and finding a sprite by its asset. */
 final class TestScenes {
@@ -38,5 +40,18 @@ final class TestScenes {
 			}
 		}
 		return null;
+	}
+
+	/** Taps the middle of the sprite that shows the asset, on the engine's update thread, as a player's finger would. */
+	static void tap(GameActivity game, Scene scene, String assetPath) {
+		BaseSprite sprite = search(scene, assetPath);
+		if (sprite == null) {
+			throw new AssertionError("no sprite " + assetPath);
+		}
+		float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
+		game.runOnUpdateThread(() -> {
+			scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_DOWN, 0, null));
+			scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_UP, 0, null));
+		});
 	}
 }
