@@ -1,5 +1,6 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.tap;
 import static com.galrilin.games.candymonster.TestScenes.waitFor;
 import static com.galrilin.games.candymonster.TestScenes.search;
 import static org.junit.Assert.assertEquals;
@@ -15,10 +16,7 @@ import com.galrilin.games.candymonster.others.GameState;
 import com.galrilin.games.candymonster.scenes.Game;
 import com.galrilin.games.candymonster.objects.Hero;
 
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.sprite.BaseSprite;
 import org.anddev.andengine.entity.sprite.TiledSprite;
-import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,28 +44,12 @@ public class GamePlayStoreSoundTest {
 		waitFor(() -> ScenesManager.mainMenuScene != null && game.getCurrentScene() == ScenesManager.mainMenuScene);
 	}
 
-	/** Taps the middle of the sprite showing the asset, through the engine's current scene. */
-	private void tap(IEntity parent, String assetPath) throws InterruptedException {
-		BaseSprite sprite = search(parent, assetPath);
-		if (sprite == null) {
-			throw new AssertionError("no sprite " + assetPath);
-		}
-		float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
-		boolean[] done = { false };
-		game.runOnUpdateThread(() -> {
-			game.getCurrentScene().onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_DOWN, 0, null));
-			game.getCurrentScene().onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_UP, 0, null));
-			done[0] = true;
-		});
-		waitFor(() -> done[0]);
-	}
-
 	/** Play from the main menu, then close the help overlay the first game opens. */
 	private void startGame() throws InterruptedException {
-		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
 		waitFor(() -> ScenesManager.gameScene != null && game.getCurrentScene() == ScenesManager.gameScene
 				&& ScenesManager.gameScene.getChildScene() == ScenesManager.helpScene);
-		tap(ScenesManager.helpScene, "gfx/help/help_play_btn.png");
+		tap(game, ScenesManager.helpScene, "gfx/help/help_play_btn.png");
 		waitFor(() -> !ScenesManager.gameScene.hasChildScene());
 	}
 
@@ -98,14 +80,14 @@ public class GamePlayStoreSoundTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("CandyMonsterData", Context.MODE_PRIVATE)
 				.edit().putInt("candyCount", 600).commit();
 		launch();
-		tap(ScenesManager.mainMenuScene, "gfx/gameover/store_icon.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/gameover/store_icon.png");
 		waitFor(() -> ScenesManager.storeScene != null && game.getCurrentScene() == ScenesManager.storeScene);
 		// The first buy button is the life row's; level 1 costs 500.
-		tap(ScenesManager.storeScene, "gfx/store/store_buy_btn.png");
+		tap(game, ScenesManager.storeScene, "gfx/store/store_buy_btn.png");
 		waitFor(() -> StatsManager.getPowerUpLevel(1) == 1);
 		assertEquals(100, (int) StatsManager.getloadCandyCount());
 
-		tap(ScenesManager.storeScene, "gfx/pause/pause_quit_btn.png");
+		tap(game, ScenesManager.storeScene, "gfx/pause/pause_quit_btn.png");
 		waitFor(() -> game.getCurrentScene() == ScenesManager.mainMenuScene);
 		startGame();
 		assertEquals(1, GameState.livesLeft);
@@ -116,11 +98,11 @@ public class GamePlayStoreSoundTest {
 		launch();
 		waitFor(() -> AssetsManager.menuMusic.isPlaying());
 		TiledSprite menuMute = (TiledSprite) search(ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
-		tap(ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
 		assertFalse(GameState.isSoundEnabled);
 		assertEquals(1, menuMute.getCurrentTileIndex());
 		assertFalse(AssetsManager.menuMusic.isPlaying());
-		tap(ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
 		assertTrue(GameState.isSoundEnabled);
 		assertEquals(0, menuMute.getCurrentTileIndex());
 		assertTrue(AssetsManager.menuMusic.isPlaying());
@@ -128,23 +110,23 @@ public class GamePlayStoreSoundTest {
 		startGame();
 		assertFalse(AssetsManager.menuMusic.isPlaying());
 		assertTrue(AssetsManager.gameMusic.isPlaying());
-		tap(ScenesManager.gameScene, "gfx/btnPause.png");
+		tap(game, ScenesManager.gameScene, "gfx/btnPause.png");
 		waitFor(() -> ScenesManager.gameScene.getChildScene() == ScenesManager.pauseMenuScene);
 		TiledSprite mute = (TiledSprite) search(ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
 
-		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
+		tap(game, ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
 		assertFalse(GameState.isSoundEnabled);
 		assertEquals(1, mute.getCurrentTileIndex());
-		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_play_btn.png");
+		tap(game, ScenesManager.pauseMenuScene, "gfx/pause/pause_play_btn.png");
 		waitFor(() -> !ScenesManager.gameScene.hasChildScene());
 		assertFalse(AssetsManager.gameMusic.isPlaying());
 
-		tap(ScenesManager.gameScene, "gfx/btnPause.png");
+		tap(game, ScenesManager.gameScene, "gfx/btnPause.png");
 		waitFor(() -> ScenesManager.gameScene.getChildScene() == ScenesManager.pauseMenuScene);
-		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
+		tap(game, ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
 		assertTrue(GameState.isSoundEnabled);
 		assertEquals(0, mute.getCurrentTileIndex());
-		tap(ScenesManager.pauseMenuScene, "gfx/pause/pause_play_btn.png");
+		tap(game, ScenesManager.pauseMenuScene, "gfx/pause/pause_play_btn.png");
 		waitFor(() -> AssetsManager.gameMusic.isPlaying());
 	}
 }

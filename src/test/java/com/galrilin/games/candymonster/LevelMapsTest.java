@@ -1,7 +1,7 @@
 package com.galrilin.games.candymonster;
 
+import static com.galrilin.games.candymonster.TestScenes.tap;
 import static com.galrilin.games.candymonster.TestScenes.waitFor;
-import static com.galrilin.games.candymonster.TestScenes.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +15,6 @@ import com.galrilin.games.candymonster.others.LevelData;
 
 import java.util.function.BooleanSupplier;
 
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.sprite.BaseSprite;
-import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,26 +34,14 @@ public class LevelMapsTest {
 		controller.pause().stop().destroy();
 	}
 
-	private void tap(IEntity parent, String assetPath) throws InterruptedException {
-		BaseSprite sprite = search(parent, assetPath);
-		float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
-		boolean[] done = { false };
-		game.runOnUpdateThread(() -> {
-			game.getCurrentScene().onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_DOWN, 0, null));
-			game.getCurrentScene().onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_UP, 0, null));
-			done[0] = true;
-		});
-		waitFor(() -> done[0]);
-	}
-
 	/** Plays from the main menu, closes the help overlay, then runs the frames by hand. */
 	private void play() throws InterruptedException {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		game = controller.get();
 		waitFor(() -> game.getCurrentScene() == ScenesManager.mainMenuScene && ScenesManager.mainMenuScene != null);
-		tap(ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
 		waitFor(() -> game.getCurrentScene() == ScenesManager.gameScene && ScenesManager.gameScene.hasChildScene());
-		tap(ScenesManager.helpScene, "gfx/help/help_play_btn.png");
+		tap(game, ScenesManager.helpScene, "gfx/help/help_play_btn.png");
 		waitFor(() -> !ScenesManager.gameScene.hasChildScene());
 		game.getEngine().stop();
 	}

@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.BaseSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 
@@ -42,16 +41,22 @@ final class TestScenes {
 		return null;
 	}
 
-	/** Taps the middle of the sprite that shows the asset, on the engine's update thread, as a player's finger would. */
-	static void tap(GameActivity game, Scene scene, String assetPath) {
-		BaseSprite sprite = search(scene, assetPath);
+	/**
+	 * Taps the middle of the sprite that shows the asset, as a player's finger would: the touch goes
+	 * to the engine's current scene on its update thread, and this returns once it has.
+	 */
+	static void tap(GameActivity game, IEntity parent, String assetPath) throws InterruptedException {
+		BaseSprite sprite = search(parent, assetPath);
 		if (sprite == null) {
 			throw new AssertionError("no sprite " + assetPath);
 		}
 		float[] c = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
+		boolean[] done = { false };
 		game.runOnUpdateThread(() -> {
-			scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_DOWN, 0, null));
-			scene.onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_UP, 0, null));
+			game.getCurrentScene().onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_DOWN, 0, null));
+			game.getCurrentScene().onSceneTouchEvent(TouchEvent.obtain(c[0], c[1], TouchEvent.ACTION_UP, 0, null));
+			done[0] = true;
 		});
+		waitFor(() -> done[0]);
 	}
 }
