@@ -43,10 +43,6 @@ public class Scene extends Entity {
 		this.mBackground = pBackground;
 	}
 
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
-	}
-
 	/** When disabled, the scene below (e.g. the parent of an overlay) stays visible through this one. */
 	public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
 		this.mBackgroundEnabled = pBackgroundEnabled;

@@ -23,18 +23,6 @@ public class ColorBackground {
 		this.mBlue = pBlue;
 	}
 
-	public float getRed() {
-		return this.mRed;
-	}
-
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	public float getBlue() {
-		return this.mBlue;
-	}
-
 	public void addBackgroundModifier(final IModifier<ColorBackground> pBackgroundModifier) {
 		this.mBackgroundModifiers.add(pBackgroundModifier);
 	}
