@@ -204,6 +204,7 @@ public class Advertisements extends BaseSecretBuilders {
 			ln.addView(thumb_view);
 			list.add(a);
 		}
+		notifier.getDisplayAdResponse(ln, list);
 		
 		return ln;
 	}

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
@@ -114,16 +115,18 @@ public class RewardsSdkTest {
 	}
 
 	@Test
-	public void testAdsConnectReachesTheServer() throws Exception {
+	public void testAdsConnectReachesTheServerAndGetAdsShowsTheAds() throws Exception {
 		startServer();
 		TestAdsActivity screen = Robolectric.setupActivity(TestAdsActivity.class);
 		screen.findViewById(R.id.rworldLogin).performClick();
 		waitFor(() -> server.getCalls().contains("Ads.rworldConnect"));
 		// and the session it got is accepted by getAds
 		screen.findViewById(R.id.getAds).performClick();
-		waitFor(() -> server.getCalls().contains("Ads.getAds"));
-		Thread.sleep(200);
+		// the four ads it gets are shown on the screen and each display is reported
+		waitFor(() -> server.getCalls().stream().filter("Ads.onDisplayAds"::equals).count() == 4);
 		shadowOf(Looper.getMainLooper()).idle();
+		LinearLayout shown = screen.findViewById(R.id.advertisements);
+		assertEquals(4, ((LinearLayout) shown.getChildAt(0)).getChildCount());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 

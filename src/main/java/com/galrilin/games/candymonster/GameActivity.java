@@ -1329,9 +1329,10 @@ public class GameActivity extends GBaseGameActivity
 			
 			long lastRewardNotifyCount = pref.getLong(
 					"reward_reminder_last_count", 0);
-			// Shown every five runs, or right away while the stored run count is still 0.
+			// Shown every five runs, or right away on a new user's first run (onLoadComplete has
+			// counted it by now).
 			if (appRunCount - lastRewardNotifyCount >= 5 || 
-					appRunCount == 0)//new user
+					appRunCount == 1)//new user
 			{
 				// do reward
 				updateLastRewardNotificationCount();

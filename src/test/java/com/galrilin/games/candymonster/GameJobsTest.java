@@ -244,18 +244,19 @@ public class GameJobsTest {
 
 	@Test
 	public void gameOverShowsTheRunAndTheBanksRestartPlaysAgainAndBackGoesToTheMenu() throws Exception {
-		prefs().edit().putInt(Constants.KEY_SCORES, 100).putInt("candyCount", 40).commit();
+		prefs().edit().putInt(Constants.KEY_SCORES, 100).putInt("candyCount", 12340).commit();
 		launch();
 		startFirstGame();
 		game.runOnUpdateThread(() -> {
-			GameState.score = 250;
-			GameState.swirlyCount = 3; // three candies picked up: the bank holds 43 now
+			GameState.score = 123456;
+			GameState.swirlyCount = 3; // three candies picked up: the bank holds 12343 now
 			GameState.totalCandyCount += 3;
 		});
 		fallOffTheBottom();
-		assertTrue(texts("Score : 250", "Candies : 3", "250", "43"));
-		assertEquals(250, prefs().getInt(Constants.KEY_SCORES, 0));
-		assertEquals(43, prefs().getInt("candyCount", 0));
+		// the best score and the bank show whole, past four digits
+		assertTrue(texts("Score : 123456", "Candies : 3", "123456", "12343"));
+		assertEquals(123456, prefs().getInt(Constants.KEY_SCORES, 0));
+		assertEquals(12343, prefs().getInt("candyCount", 0));
 
 		tap(ScenesManager.gameOverScene, "gfx/gameover/score_restart_btn.png");
 		waitFor(() -> playing() && GameState.score == 0);

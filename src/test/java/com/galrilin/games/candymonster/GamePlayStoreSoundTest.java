@@ -126,6 +126,19 @@ public class GamePlayStoreSoundTest {
 		tap(game, ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
 		assertTrue(GameState.isSoundEnabled);
 		assertEquals(0, mute.getCurrentTileIndex());
+
+		// muted on the main menu: the pause menu shows it the next time it opens
+		tap(game, ScenesManager.pauseMenuScene, "gfx/pause/pause_quit_btn.png");
+		waitFor(() -> game.getCurrentScene() == ScenesManager.mainMenuScene);
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/muteBtn.png");
+		tap(game, ScenesManager.mainMenuScene, "gfx/splash/playBtn.png");
+		waitFor(() -> game.getCurrentScene() == ScenesManager.gameScene && !ScenesManager.gameScene.hasChildScene());
+		tap(game, ScenesManager.gameScene, "gfx/btnPause.png");
+		waitFor(() -> ScenesManager.gameScene.getChildScene() == ScenesManager.pauseMenuScene);
+		assertEquals(1, mute.getCurrentTileIndex());
+		tap(game, ScenesManager.pauseMenuScene, "gfx/pause/pause_mute_btn.png");
+		assertTrue(GameState.isSoundEnabled);
+		assertEquals(0, mute.getCurrentTileIndex());
 		tap(game, ScenesManager.pauseMenuScene, "gfx/pause/pause_play_btn.png");
 		waitFor(() -> AssetsManager.gameMusic.isPlaying());
 	}

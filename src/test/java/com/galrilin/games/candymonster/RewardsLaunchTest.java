@@ -39,9 +39,18 @@ public class RewardsLaunchTest {
 	@Before
 	public void setUp() {
 		GameState.isRewardAvailable = false;
-		// the fifth run: the popup is due
+	}
+
+	private static void fifthRun() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("CandyMonsterData", 0).edit()
 				.putLong("app run count", 4).commit();
+	}
+
+	private void startServer(String itemName) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		RewardServer started = new RewardServer(app.getString(R.string.secretbuilders_secret), itemName, false, "alice");
+		started.start(Uri.parse(app.getString(com.jalsaren.android.R.string.secretbuilders_url)).getPort());
+		server = started;
 	}
 
 	@After
@@ -63,10 +72,8 @@ public class RewardsLaunchTest {
 
 	@Test
 	public void withServerLaunchSetsRewardAvailableAndMenuOffersTheRewardScreen() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		RewardServer started = new RewardServer(app.getString(R.string.secretbuilders_secret), "Sword of Awesome", false, "alice");
-		started.start(Uri.parse(app.getString(com.jalsaren.android.R.string.secretbuilders_url)).getPort());
-		server = started;
+		fifthRun();
+		startServer("Sword of Awesome");
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		// the menu's timer shows it only if the launch set GameState.isRewardAvailable (and then clears it)
 		waitFor(() -> rewardsPopup() != null);
@@ -80,7 +87,15 @@ public class RewardsLaunchTest {
 	}
 
 	@Test
+	public void aNewUserIsOfferedTheRewardOnTheFirstRun() throws Exception {
+		startServer("Sword of Awesome");
+		Robolectric.buildActivity(GameActivity.class).setup();
+		waitFor(() -> rewardsPopup() != null);
+	}
+
+	@Test
 	public void withServerDownLaunchReachesMainMenuWithoutRewardPopup() throws Exception {
+		fifthRun();
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		waitFor(() -> game.getCurrentScene() == ScenesManager.mainMenuScene && ScenesManager.mainMenuScene != null);
 		// past the menu's five-second popup timer

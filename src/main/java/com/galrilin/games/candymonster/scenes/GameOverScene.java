@@ -139,8 +139,8 @@ public class GameOverScene extends F3BaseScene{
 		scoreTxt = new F3BaseChangeableText(256, 202, AssetsManager.font5, "0", 14).attachSelf(this);
 		candyTxt = new F3BaseChangeableText(248, 260, AssetsManager.font5, "0", 16).attachSelf(this);
 		//Best Score Text
-		bestScoreTxt = new F3BaseChangeableText(500, 128, AssetsManager.font4, "0", 4).attachSelf(this);
-		bestCandiesTxt = new F3BaseChangeableText(176, 44, AssetsManager.font4, "0", 4).attachSelf(this);
+		bestScoreTxt = new F3BaseChangeableText(500, 128, AssetsManager.font4, "0", 10).attachSelf(this);
+		bestCandiesTxt = new F3BaseChangeableText(176, 44, AssetsManager.font4, "0", 10).attachSelf(this);
 	}
 
 	//Old Initialize

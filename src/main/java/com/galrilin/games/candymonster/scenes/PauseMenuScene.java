@@ -23,6 +23,7 @@ public class PauseMenuScene extends F3BaseScene
 {
 	F3BaseSprite pauseBg;
 	MoveModifier pauseMM;
+	F3BaseAnimatedSprite btnMute;
 
 	public PauseMenuScene()
 	{
@@ -57,7 +58,7 @@ public class PauseMenuScene extends F3BaseScene
 			}
 		}, this ).attachSelf( pauseBg );
 
-		final F3BaseAnimatedSprite btnMute = new F3BaseAnimatedSprite( getTTR( "gfx/pause/pause_mute_btn.png" ) );
+		btnMute = new F3BaseAnimatedSprite( getTTR( "gfx/pause/pause_mute_btn.png" ) );
 		btnMute.alignWithSprite( PositionUtil.ALIGN_CENTER_VERTICAL, 0, btnResume ).alignWithSprite( PositionUtil.TO_RIGHT_OF, 20, btnHelp ).enableButtonMode( new IOnButtonPressed()
 		{
 			@Override
@@ -77,15 +78,6 @@ public class PauseMenuScene extends F3BaseScene
 				}
 			}
 		}, this ).attachSelf( pauseBg );
-		// Start on the frame that matches the sound state at the time the scene is built.
-		if ( GameState.isSoundEnabled )
-		{
-			btnMute.setCurrentTileIndex( Config.instance().getInt( "pauseSoundOnFrame" ) );
-		}
-		else
-		{
-			btnMute.setCurrentTileIndex( Config.instance().getInt( "pauseSoundOffFrame" ) );
-		}
 
 		new F3BaseSprite( getTR( "gfx/pause/pause_quit_btn.png" ) ).alignWithSprite( PositionUtil.ALIGN_CENTER_VERTICAL, 0, btnResume ).alignWithSprite( PositionUtil.TO_RIGHT_OF, 20, btnMute ).enableButtonMode( new IOnButtonPressed()
 		{
@@ -257,6 +249,15 @@ public class PauseMenuScene extends F3BaseScene
 		// replay the slide each time the scene is placed.
 		pauseMM.reset();
 		pauseBg.registerEntityModifier( pauseMM );
+		// Show the frame that matches the sound state, which the main menu may have changed.
+		if ( GameState.isSoundEnabled )
+		{
+			btnMute.setCurrentTileIndex( Config.instance().getInt( "pauseSoundOnFrame" ) );
+		}
+		else
+		{
+			btnMute.setCurrentTileIndex( Config.instance().getInt( "pauseSoundOffFrame" ) );
+		}
 	}
 
 	@Override
