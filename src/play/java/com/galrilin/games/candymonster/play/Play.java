@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -17,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrilin.games.candymonster.GameActivity;
@@ -58,9 +64,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The launcher: runs GameActivity in Robolectric and lets a person play it by commands typed on
  * standard input, printing what is on the screen after each. Start it with
- * {@code mvn -q test-compile exec:java}. Commands: tap X Y, hold X Y, release (touches in the
- * 800x480 scene), tilt X (accelerometer x in m/s^2, held until the next tilt), back, wait MS,
- * click TEXT, type ID TEXT, quit.
+ * {@code mvn -q test-compile exec:java}. Commands: tap X Y, hold X Y, move X Y, release (touches
+ * in the 800x480 scene), tilt X (accelerometer x in m/s^2, held until the next tilt), back, wait MS,
+ * click TEXT or ID, type ID TEXT, start CLASS, launch (after the app has closed), quit.
  */
 public class Play {
 	public static void main(final String[] pArgs) {
@@ -83,21 +89,14 @@ public class Play {
 
 		@Test
 		public void play() throws Exception {
-			final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
-			this.game = controller.get();
-			this.sensors = (SensorManager) this.game.getSystemService(Context.SENSOR_SERVICE);
-			shadowOf(this.sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-			controller.setup();
-			this.activities.push(controller);
-			// Touches reach the engine as they would from the render view, on a surface the size of the scene.
-			this.surface = new View(this.game);
-			this.surface.layout(0, 0, 800, 480);
-			this.step();
-			System.out.println("commands: tap X Y | hold X Y | release | tilt X | back | wait MS | click TEXT | type ID TEXT | quit");
+			this.installShareApps();
+			System.out.println("commands: tap X Y | hold X Y | move X Y | release | tilt X | back | wait MS | click TEXT | click ID"
+					+ " | type ID TEXT | start CLASS | launch | quit");
+			this.launch();
 			this.print();
 			final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			String line;
-			while (!this.activities.isEmpty() && (line = in.readLine()) != null) {
+			while ((line = in.readLine()) != null) {
 				line = line.trim();
 				if (line.isEmpty() || line.startsWith("#")) {
 					continue;
@@ -116,8 +115,57 @@ public class Play {
 			}
 		}
 
+		/** Starts GameActivity as the phone's launcher does; the app's saved data stays from earlier launches. */
+		private void launch() {
+			final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+			this.game = controller.get();
+			this.sensors = (SensorManager) this.game.getSystemService(Context.SENSOR_SERVICE);
+			if (this.sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+				shadowOf(this.sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+			}
+			controller.create();
+			this.activities.push(controller);
+			// Touches reach the engine as they would from the render view, on a surface the size of the scene.
+			this.surface = new View(this.game);
+			this.surface.layout(0, 0, 800, 480);
+			synchronized (this.game.getEngine()) { // the engine's thread waits here: no frame yet, the loading screen shows
+				controller.start().postCreate(null).resume().visible();
+				this.print();
+			}
+			this.step();
+		}
+
+		/** The stand-in phone's mail, SMS, Facebook and Twitter apps, under the names the game's share list keeps. */
+		private void installShareApps() {
+			final String[][] apps = { { "com.google.android.gm", "com.google.android.gm.ComposeActivityGmail", "Gmail" },
+					{ "com.android.mms", "com.android.mms.ui.ComposeMessageActivity", "Messaging" },
+					{ "com.facebook.katana", "com.facebook.katana.ShareLinkActivity", "Facebook" },
+					{ "com.twitter.android", "com.twitter.android.composer.ComposerActivity", "Twitter" } };
+			final PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+			for (final String[] app : apps) {
+				final ResolveInfo share = new ResolveInfo();
+				share.activityInfo = new ActivityInfo();
+				share.activityInfo.packageName = app[0];
+				share.activityInfo.name = app[1];
+				share.activityInfo.applicationInfo = new ApplicationInfo();
+				share.activityInfo.applicationInfo.packageName = app[0];
+				share.activityInfo.applicationInfo.nonLocalizedLabel = app[2];
+				final PackageInfo installed = new PackageInfo();
+				installed.packageName = app[0];
+				installed.applicationInfo = share.activityInfo.applicationInfo;
+				shadowOf(pm).installPackage(installed);
+				shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
+			}
+		}
+
 		private void run(final String[] w) {
+			if (w[0].equals("launch") != this.activities.isEmpty()) {
+				throw new IllegalStateException(this.activities.isEmpty() ? "the app is closed: launch or quit" : "the app is running");
+			}
 			switch (w[0]) {
+			case "launch":
+				this.launch();
+				break;
 			case "tap":
 				this.touch(MotionEvent.ACTION_DOWN, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 				this.step();
@@ -126,6 +174,10 @@ public class Play {
 				break;
 			case "hold":
 				this.touch(MotionEvent.ACTION_DOWN, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+				this.step();
+				break;
+			case "move":
+				this.touch(MotionEvent.ACTION_MOVE, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 				this.step();
 				break;
 			case "release":
@@ -157,6 +209,10 @@ public class Play {
 					throw new IllegalArgumentException("no field " + w[1]);
 				}
 				((EditText) field).setText(w.length > 2 ? w[2] : "");
+				this.step();
+				break;
+			case "start":
+				this.start(w[1]);
 				this.step();
 				break;
 			default:
@@ -206,29 +262,67 @@ public class Play {
 			}
 		}
 
+		/** Starts an activity that the manifest declares, by its class name, over the current one. */
+		private void start(final String pClass) {
+			final Activity top = this.activities.peek().get();
+			try {
+				for (final ActivityInfo declared : top.getPackageManager().getPackageInfo(top.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+					if (declared.name.equals(pClass) || declared.name.endsWith("." + pClass)) {
+						top.startActivity(new Intent().setClassName(top, declared.name));
+						return;
+					}
+				}
+			} catch (final PackageManager.NameNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			throw new IllegalArgumentException("the manifest declares no activity " + pClass);
+		}
+
+		/** A view that takes clicks wins over a plain text with the same words; with no text, a view by its id name. */
 		private void click(final String pText) {
 			final Dialog dialog = this.showingDialog();
 			final View root = dialog != null ? dialog.getWindow().getDecorView() : this.activities.peek().get().getWindow().getDecorView();
 			final List<View> found = new ArrayList<>();
 			this.collect(root, found);
+			View match = null;
 			for (final View view : found) {
-				if (((TextView) view).getText().toString().trim().equalsIgnoreCase(pText)) {
-					// The row of a list, or the nearest view that listens for clicks, takes the click.
-					View target = view;
-					while (target.getParent() instanceof View && !(target.getParent() instanceof AdapterView) && !target.hasOnClickListeners()) {
-						target = (View) target.getParent();
+				if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(pText)) {
+					final View target = this.target(view);
+					if (target.hasOnClickListeners() || target.getParent() instanceof AdapterView) {
+						this.press(view);
+						return;
 					}
-					if (target.getParent() instanceof AdapterView) {
-						final AdapterView<?> list = (AdapterView<?>) target.getParent();
-						final int position = list.getPositionForView(target);
-						list.performItemClick(target, position, list.getItemIdAtPosition(position));
-					} else {
-						(target.hasOnClickListeners() ? target : view).performClick();
-					}
-					return;
+					match = match == null ? view : match;
 				}
 			}
-			throw new IllegalArgumentException("nothing to click named " + pText);
+			if (match == null) {
+				final int id = root.getResources().getIdentifier(pText, "id", root.getContext().getPackageName());
+				match = id == 0 ? null : root.findViewById(id);
+			}
+			if (match == null || !match.isShown()) {
+				throw new IllegalArgumentException("nothing to click named " + pText);
+			}
+			this.press(match);
+		}
+
+		/** The row of a list, or the nearest view that listens for clicks. */
+		private View target(final View pView) {
+			View target = pView;
+			while (target.getParent() instanceof View && !(target.getParent() instanceof AdapterView) && !target.hasOnClickListeners()) {
+				target = (View) target.getParent();
+			}
+			return target;
+		}
+
+		private void press(final View pView) {
+			final View target = this.target(pView);
+			if (target.getParent() instanceof AdapterView) {
+				final AdapterView<?> list = (AdapterView<?>) target.getParent();
+				final int position = list.getPositionForView(target);
+				list.performItemClick(target, position, list.getItemIdAtPosition(position));
+			} else {
+				(target.hasOnClickListeners() ? target : pView).performClick();
+			}
 		}
 
 		/** Intents the app started, and activities that finished. */
@@ -268,12 +362,12 @@ public class Play {
 			return dialog != null && dialog.isShowing() ? dialog : null;
 		}
 
-		/** Visible text views under a view, in order. */
+		/** Visible text views, and image buttons, under a view, in order. */
 		private void collect(final View pView, final List<View> pFound) {
 			if (pView.getVisibility() != View.VISIBLE) {
 				return;
 			}
-			if (pView instanceof TextView && ((TextView) pView).getText().length() > 0) {
+			if (pView instanceof TextView && ((TextView) pView).getText().length() > 0 || pView instanceof ImageView && pView.hasOnClickListeners()) {
 				pFound.add(pView);
 			}
 			if (pView instanceof ViewGroup) {
@@ -288,6 +382,10 @@ public class Play {
 			this.collect(pRoot, found);
 			final StringBuilder sb = new StringBuilder();
 			for (final View view : found) {
+				if (!(view instanceof TextView)) {
+					sb.append(" <").append(view.getId() == View.NO_ID ? "image" : view.getResources().getResourceEntryName(view.getId())).append('>');
+					continue;
+				}
 				final String text = ((TextView) view).getText().toString().replace('\n', ' ');
 				sb.append(view instanceof Button ? " [" + text + "]" : view instanceof EditText ? " {" + text + "}" : " \"" + text + "\"");
 			}
