@@ -191,6 +191,10 @@ public class Entity implements IEntity {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
+	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
+		return this.mEntityModifiers.remove(pEntityModifier);
+	}
+
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}

@@ -20,12 +20,14 @@ import com.thetransactioncompany.jsonrpc2.JSONRPC2Response;
 import com.thetransactioncompany.jsonrpc2.client.JSONRPC2SessionException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import net.minidev.json.JSONObject;
 
@@ -49,10 +51,11 @@ public class Advertisements extends BaseSecretBuilders {
 	private volatile String sessionId;
 	/**
 	 * rworldConnect sets this from the server's "un". Each display or click report sends the
-	 * current value and then increments it. For example, if "un" is 7, the first report sends 7
-	 * and the next sends 8.
+	 * current value and then increments it, in one step, so reports sent from several threads
+	 * each get their own number. For example, if "un" is 7, the first report sends 7 and the next
+	 * sends 8.
 	 */
-	private long uniqueNumber;
+	private final AtomicLong uniqueNumber = new AtomicLong();
 	private long addSize = BANNER_SIZE_320x50;
 	
 	private final SecretBuildersDisplayAdNotifier notifier;
@@ -77,7 +80,7 @@ public class Advertisements extends BaseSecretBuilders {
 		params.put("device_info", generateDeviceInfo());
 		// The counter is reset before the call, so a failed connect leaves 0 instead of the
 		// previous session's counter.
-		uniqueNumber = 0;
+		uniqueNumber.set(0);
 		JSONRPC2Response result = null;
 		try {
 			JSONRPC2Request request = Util.generateRequestWithHMAC("Ads.rworldConnect", 0, params, secret);
@@ -86,9 +89,8 @@ public class Advertisements extends BaseSecretBuilders {
 				@SuppressWarnings("unchecked")
 				Map<String,Object> res = (Map<String, Object>) result.getResult();
 				sessionId = (String) res.get("sid");
-				// The result must carry "un" as a number; if it is missing, unboxing into the long
-				// field throws.
-				uniqueNumber = (Long)  res.get("un");
+				// The result must carry "un" as a number; if it is missing, unboxing it throws.
+				uniqueNumber.set((Long)  res.get("un"));
 				Log.d("Advertisements", sessionId + " " + uniqueNumber);
 			}
 		} catch (JSONRPC2SessionException e) {
@@ -131,8 +133,9 @@ public class Advertisements extends BaseSecretBuilders {
 
 	/**
 	 * This does network I/O and synchronous image downloads on the calling thread, so it must run
-	 * off the main thread. It returns null on a null response or a session error. With holder set
-	 * the ads stack vertically; otherwise LinearLayout's default horizontal orientation applies.
+	 * off the main thread. It returns null on a null response, an error response or a session
+	 * error. With holder set the ads stack vertically; otherwise LinearLayout's default horizontal
+	 * orientation applies.
 	 */
 	public LinearLayout getAds(int count, Context ctx, boolean holder) {
 		if (sessionId == null) {
@@ -148,7 +151,7 @@ public class Advertisements extends BaseSecretBuilders {
 		try {
 			JSONRPC2Request request = Util.generateRequestWithHMAC("Ads.getAds", 0, params, secret);
 			result = Util.makeJSONCall(Util.getJSONRPCSession(), request);
-			if (result == null) {
+			if (result == null || result.getResult() == null) {
 				return null;
 			}
 			ads = (List<JSONObject>)result.getResult();
@@ -176,7 +179,9 @@ public class Advertisements extends BaseSecretBuilders {
 			// background.
 			try {
 				URL thumb_u = new URL(a.getPictureUrl());
-				Drawable thumb_d = Drawable.createFromStream(thumb_u.openStream(), "src");
+				InputStream thumb_in = thumb_u.openStream();
+				Drawable thumb_d = Drawable.createFromStream(thumb_in, "src");
+				thumb_in.close();
 				
 				thumb_view.setBackgroundDrawable(thumb_d);
 			} catch (MalformedURLException e) {
@@ -195,6 +200,8 @@ public class Advertisements extends BaseSecretBuilders {
 							Uri uri = Uri.parse(a.getOnclickUrl());
 							onClickAd(a);
 							Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+							// A context that is not an activity starts activities in a new task.
+							likeIng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							notifier.getApplicationContext().startActivity(likeIng);
 						}
 					}).start();
@@ -227,7 +234,7 @@ public class Advertisements extends BaseSecretBuilders {
 		Map<String,Object> params = new HashMap<String,Object>();
 	    params.put("sessionId", sessionId);
 	    params.put("adInfo", advInfo);
-	    params.put("uniqueNumber", uniqueNumber++);
+	    params.put("uniqueNumber", uniqueNumber.getAndIncrement());
 		try {
 			JSONRPC2Request request = Util.generateRequestWithHMAC("Ads.onDisplayAds", 0, params, secret);
 			Util.makeJSONCall(Util.getJSONRPCSession(), request);
@@ -244,7 +251,7 @@ public class Advertisements extends BaseSecretBuilders {
 		Map<String,Object> params = new HashMap<String,Object>();
 	    params.put("sessionId", sessionId);
 	    params.put("adInfo", advInfo);
-	    params.put("uniqueNumber", uniqueNumber++);
+	    params.put("uniqueNumber", uniqueNumber.getAndIncrement());
 		try {
 			JSONRPC2Request request = Util.generateRequestWithHMAC("Ads.onClickAd", 0, params, secret);
 			Util.makeJSONCall(Util.getJSONRPCSession(), request);

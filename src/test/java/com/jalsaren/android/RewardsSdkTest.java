@@ -128,6 +128,28 @@ public class RewardsSdkTest {
 		LinearLayout shown = screen.findViewById(R.id.advertisements);
 		assertEquals(4, ((LinearLayout) shown.getChildAt(0)).getChildCount());
 		assertNull(ShadowDialog.getLatestDialog());
+
+		// a tap on an ad reports the click and opens its link from the application, in a new task
+		((LinearLayout) shown.getChildAt(0)).getChildAt(0).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("http://127.0.0.1:" + port + "/ads/1.png", opened.getDataString());
+		assertTrue(server.getCalls().contains("Ads.onClickAd"));
+		assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+	}
+
+	@Test
+	public void getAdsAnsweredWithAnErrorGivesNoAds() throws Exception {
+		startServer();
+		TestAdsActivity screen = Robolectric.setupActivity(TestAdsActivity.class);
+		screen.adsRemote.rworldConnect();
+		// a restarted server knows no session, and answers getAds with an error
+		server.stop();
+		startServer();
+		assertNull(screen.adsRemote.getAds(4, screen, true));
+		assertTrue(server.getCalls().contains("Ads.getAds"));
 	}
 
 	@Test

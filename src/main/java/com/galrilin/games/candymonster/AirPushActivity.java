@@ -77,6 +77,8 @@ public class AirPushActivity extends Activity
 			// The ad screen finishes before the game scene is placed.
 			finish();
 			ScenesManager.placeGameScene();
+			// The task runs once, so its timer thread ends with it.
+			timer.cancel();
 		}
 	}
 }

@@ -187,12 +187,12 @@ public class GameActivity extends GBaseGameActivity
 	}
 
 	/**
-	 * Uses mHelper, which this class assigns in beginUserSignIn.
+	 * Uses the activity's GameHelper, so it works whether or not beginUserSignIn has run.
 	 */
 	public void showLeaderboard()
 	{
 		startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
-				mHelper.getApiClient(),
+				getGameHelper().getApiClient(),
 				getResources().getString(R.string.leaderboard_id)),
 				4);
 	}
@@ -200,7 +200,7 @@ public class GameActivity extends GBaseGameActivity
 	public void showAchievements()
 	{
 		startActivityForResult(
-				Games.Achievements.getAchievementsIntent(mHelper.getApiClient()),
+				Games.Achievements.getAchievementsIntent(getGameHelper().getApiClient()),
 				6);
 	}
 	
@@ -782,17 +782,18 @@ public class GameActivity extends GBaseGameActivity
 				LayoutInflater in = (LayoutInflater) GameActivity.this
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = in.inflate(R.layout.choicelistitem, null);
-				TextView tvText = (TextView) convertView
-						.findViewById(R.id.tvChoiceText);
-				ImageView ivIcon = (ImageView) convertView
-						.findViewById(R.id.ivChoiceIcon);
-				PackageManager pm = getApplicationContext().getPackageManager();
-				// Label and icon come from the application that owns the activity.
-				ApplicationInfo app = getItem(position).activityInfo.applicationInfo;
-
-				tvText.setText(app.loadLabel(pm));
-				ivIcon.setImageDrawable(app.loadIcon(pm));
 			}
+			// A recycled row is bound again, so it shows this position's app.
+			TextView tvText = (TextView) convertView
+					.findViewById(R.id.tvChoiceText);
+			ImageView ivIcon = (ImageView) convertView
+					.findViewById(R.id.ivChoiceIcon);
+			PackageManager pm = getApplicationContext().getPackageManager();
+			// Label and icon come from the application that owns the activity.
+			ApplicationInfo app = getItem(position).activityInfo.applicationInfo;
+
+			tvText.setText(app.loadLabel(pm));
+			ivIcon.setImageDrawable(app.loadIcon(pm));
 			return convertView;
 		}
 	}

@@ -14,7 +14,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galrilin.games.candymonster.managers.AchievementManager;
 import com.galrilin.games.candymonster.managers.ScenesManager;
@@ -184,7 +187,12 @@ public class PlayGamesAndShareTest {
 		install("com.example.notes", "com.example.notes.NewNoteActivity");
 		gameOverWithScore(1234);
 		Intent sent = shareWith("com.twitter.android");
-		assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+		ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		assertEquals(2, rows.getAdapter().getCount());
+		// a row the list recycles for the second app shows that app
+		View row = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+		assertEquals(((ResolveInfo) rows.getAdapter().getItem(1)).activityInfo.packageName,
+				((TextView) row.findViewById(R.id.tvChoiceText)).getText().toString());
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("com.twitter.android.composer.ComposerActivity", sent.getComponent().getClassName());
 		String text = sent.getStringExtra(Intent.EXTRA_TEXT);

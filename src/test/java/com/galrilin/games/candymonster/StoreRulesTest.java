@@ -15,6 +15,9 @@ import android.os.Looper;
 import com.galrilin.games.candymonster.managers.ScenesManager;
 import com.galrilin.games.candymonster.others.GameState;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.BaseSprite;
 import org.anddev.andengine.entity.sprite.TiledSprite;
@@ -128,6 +131,24 @@ public class StoreRulesTest {
 		assertFalse(prefs().getBoolean("monster_Karate", false));
 		assertTrue(shows(5, BUY));
 		assertEquals(450, prefs().getInt("candyCount", 0));
+	}
+
+	@Test
+	public void twoBuyTapsBeforeTheUiThreadRunsEitherEachBuyTheirOwnRow() throws InterruptedException {
+		prefs().edit().putInt("candyCount", 2000).commit();
+		openStore();
+		// Both taps reach the store on the engine's thread, and queue their purchases for the UI thread.
+		CountDownLatch tapped = new CountDownLatch(1);
+		game.runOnUpdateThread(() -> {
+			tap(row(1), BUY);
+			tap(row(2), BUY);
+			tapped.countDown();
+		});
+		assertTrue(tapped.await(10, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, prefs().getInt("powerups_1", 0));
+		assertEquals(1, prefs().getInt("powerups_2", 0));
+		assertEquals(2000 - 500 - 400, prefs().getInt("candyCount", 0));
 	}
 
 	private String heroSheet() {

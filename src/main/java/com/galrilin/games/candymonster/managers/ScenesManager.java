@@ -117,8 +117,8 @@ public class ScenesManager
 
 	public static void doDestroy()
 	{
-		// Only the game scene is destroyed; the other scenes are just dropped. gotoStorePopup and
-		// getFreeLifePopup keep their instances.
+		// Only the game scene is destroyed; the other scenes are just dropped, the store scene
+		// with its timer cancelled. gotoStorePopup and getFreeLifePopup keep their instances.
 		if(gameScene!=null)
 		{
 			gameScene.doDestroy();
@@ -129,6 +129,8 @@ public class ScenesManager
 		pauseMenuScene = null;
 		helpScene = null;
 		gameOverScene = null;
+		if(storeScene!=null)
+			storeScene.timer.cancel();
 		storeScene = null;
 	}	
 	

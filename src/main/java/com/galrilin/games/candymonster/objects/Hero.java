@@ -910,8 +910,8 @@ public class Hero extends AnimatedSprite implements IGameObject
 				1, 0, 1, 2));
 		rocketParticleSystem.addParticleModifier(new ScaleModifier(
 				1, 0.2f, 0, 2));
-		// Each particle lives 1 second.
-		rocketParticleSystem.addParticleModifier(new ExpireModifier(1));
+		// Each particle lives 2 seconds, until its fade and shrink end.
+		rocketParticleSystem.addParticleModifier(new ExpireModifier(2));
 		
 		rocketParticleSystem.setParticlesSpawnEnabled(false);
 	}

@@ -77,9 +77,9 @@ public class Item extends AnimatedSprite implements IGameObject
 			{
 				Sprite img = Game.bkgCandyCount;
 				
-				// The flight continues only while neither coordinate has reached the target; as
-				// soon as either one snaps into place, the item is recycled.
-				if(img != null && (mX != img.getX() - OFFSET && mY != img.getY() - OFFSET))
+				// The flight continues while either coordinate has not reached the target; once
+				// both have snapped into place, the item is recycled.
+				if(img != null && (mX != img.getX() - OFFSET || mY != img.getY() - OFFSET))
 				{					
 					if(getScaleX() > 0.5)
 					{

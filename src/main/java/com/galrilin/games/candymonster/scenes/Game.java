@@ -245,7 +245,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 						else if (state == Enums.GAME_STATE.GAME_OVER) {
 							DebugUtil.i(TAG, "update",
 									"placing game over scene");
-							candiesCountMap.put("Candies Count", String.valueOf(GameState.swirlyCount+ GameState.starCount));
+							candiesCountMap.put("Candies Count", String.valueOf(GameState.swirlyCount+ GameState.toffeeCount+ GameState.starCount));
 							FlurryUtil.logCountCandies(candiesCountMap);
 
 							ScenesManager.placeGameOverScene();
@@ -434,10 +434,11 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-				// pauseGame is a no-op unless the state is PLAY. The pause menu is placed on every
-				// touch event that reaches the button.
-				pauseGame();
-				ScenesManager.placePauseMenu();
+				// A tap's down event pauses a playing run and places the pause menu.
+				if (pSceneTouchEvent.isActionDown() && state == Enums.GAME_STATE.PLAY) {
+					pauseGame();
+					ScenesManager.placePauseMenu();
+				}
 				return true;
 			}
 		};

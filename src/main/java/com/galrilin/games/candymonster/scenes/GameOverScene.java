@@ -207,13 +207,15 @@ public class GameOverScene extends F3BaseScene{
 			if(Constants.RATING_ENABLED){
 				// java.util.Timer fires on its own thread after 5000 ms. The popup appears only if
 				// the app is still in the foreground and this overlay is still the current child.
-				Timer timer = new Timer();
+				// The timer is cancelled once its one task has run, which ends its thread.
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask(){
 					@Override
 					public void run() {
 						if(GameState.isAppInForeground && GameState.gameActivity != null && GameState.gameActivity.getCurrentScene().getChildScene() == GameOverScene.this){
 							GameState.gameActivity.showRateTheAppPopup();
 						}
+						timer.cancel();
 					}
 				},5000);
 			}

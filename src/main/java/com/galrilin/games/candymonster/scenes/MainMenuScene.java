@@ -491,8 +491,8 @@ public class MainMenuScene extends F3BaseScene {
 			// later on the timer's own thread, not the engine thread. It only shows popups if the
 			// app is still in the foreground and this menu is still the current scene, so leaving
 			// the menu within 5 s suppresses them. The rewards popup is not gated by either
-			// constant.
-			Timer timer = new Timer();
+			// constant. The timer is cancelled once its one task has run, which ends its thread.
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -506,6 +506,7 @@ public class MainMenuScene extends F3BaseScene {
 							GameState.gameActivity.showRewardsPopup();
 						}
 					}
+					timer.cancel();
 				}
 			}, 5000L);
 		}

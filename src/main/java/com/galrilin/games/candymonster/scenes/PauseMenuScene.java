@@ -245,9 +245,10 @@ public class PauseMenuScene extends F3BaseScene
 
 	public void init()
 	{
-		// The modifier has finished after its first run, so it is reset and registered again to
-		// replay the slide each time the scene is placed.
+		// The modifier is reset and registered again to replay the slide each time the scene is
+		// placed. It is taken off first, so the one the constructor registered does not run twice.
 		pauseMM.reset();
+		pauseBg.unregisterEntityModifier( pauseMM );
 		pauseBg.registerEntityModifier( pauseMM );
 		// Show the frame that matches the sound state, which the main menu may have changed.
 		if ( GameState.isSoundEnabled )

@@ -405,17 +405,18 @@ class PowerUps extends StoreItems {
 							public void onButtonPressed() {
 
 								// The purchase runs on the activity's UI thread, where the toasts
-								// are shown. iItemClicked is reset to -1 once it is handled.
+								// are shown. The task uses its own row's number, since another
+								// tap may set iItemClicked before it runs.
 								iItemClicked = number;
 								StoreState.storeActivity
 										.runOnUiThread(new Runnable() {
 
 											@Override
 											public void run() {
-												updateCandies(iItemClicked,
+												updateCandies(number,
 														_priceTxt,
 														progressBarsprite);
-												logFlurry(iItemClicked);
+												logFlurry(number);
 												iItemClicked = -1;
 											}
 										});
@@ -451,10 +452,10 @@ class PowerUps extends StoreItems {
 											@Override
 											public void run() {
 												updateCandiesForCharacter(
-														iItemClicked,
+														number,
 														_priceTxt,
 														StoreItem.this);
-												logFlurry(iItemClicked);
+												logFlurry(number);
 												iItemClicked = -1;
 											}
 										});

@@ -30,7 +30,8 @@ public class StoreScene extends Scene implements Scene.IOnSceneTouchListener,
 	private SurfaceScrollDetector mScrollDetector;
 	private ChangeableText totalCandyCountTxt;
 
-	final Timer timer = new Timer();
+	/** Refreshes the header; ScenesManager cancels it when it drops this scene. */
+	public final Timer timer = new Timer();
 	public StoreScene() {
 
 		// Registers this instance as the store scene in ScenesManager.
@@ -94,7 +95,6 @@ public class StoreScene extends Scene implements Scene.IOnSceneTouchListener,
 		
 		// Refreshes the header every second from Constants.TOTALCANDY on the timer's own thread.
 		// This is how purchases reach the header.
-		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
