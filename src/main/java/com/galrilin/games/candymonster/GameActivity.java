@@ -108,13 +108,13 @@ public class GameActivity extends GBaseGameActivity
 	{
 		DebugUtil.i("onLoadEngine");
 		sBuilder = new BaseSecretBuilders(getApplicationContext());
-		mCamera = new Camera(0, 0, 800, 480);
+		mCamera = new Camera(0, 0, Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT);
 		
 		// The camera and the ratio policy both use 800x480, so the scene is letterboxed to that
 		// aspect ratio in landscape.
 		EngineOptions mEngineOptions = new EngineOptions(true,
 				EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(
-						800, 480),
+						Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT),
 				mCamera).setNeedsSound(true).setNeedsMusic(true);
 		// Touch events are handled on the engine's update thread, so scene touch handlers do not
 		// run alongside scene updates.
@@ -194,14 +194,14 @@ public class GameActivity extends GBaseGameActivity
 		startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
 				getGameHelper().getApiClient(),
 				getResources().getString(R.string.leaderboard_id)),
-				4);
+				Constants.LEADERBORD_CODE);
 	}
 
 	public void showAchievements()
 	{
 		startActivityForResult(
 				Games.Achievements.getAchievementsIntent(getGameHelper().getApiClient()),
-				6);
+				Constants.ACHIEVEMENT_CODE);
 	}
 	
 	public void showLoadingScreen()
@@ -242,7 +242,7 @@ public class GameActivity extends GBaseGameActivity
 	{
 		// A background is set only if none exists, so repeated calls do not replace the loading
 		// image.
-		if ((mRenderSurfaceView.getBackground() == null))
+		if (mRenderSurfaceView.getBackground() == null)
 		{
 			if (GameState.isAppInForeground)
 			{
@@ -383,10 +383,9 @@ public class GameActivity extends GBaseGameActivity
 									saveRateTheAppPreference(Enums.RATE_THE_APP_STATE.DONT_ASK_AGAIN);
 								}
 							});
-			AlertDialog alertRateBox = builder.create();
-			dialog = alertRateBox;
+			dialog = builder.create();
 			break;
-		case 2:
+		case Constants.DIALOG_POST_CHOICES:
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
 			b.setTitle("Choose Application");
 			b.setAdapter(
@@ -404,7 +403,7 @@ public class GameActivity extends GBaseGameActivity
 					});
 			dialog = b.create();
 			break;
-		case 3:
+		case Constants.DIALOG_RATE_APP:
 			final Dialog d = new Dialog(this);
 			d.setTitle("  Rate Candy Monster  ");
 			final View v = getLayoutInflater().inflate(R.layout.ratetheapp,
@@ -712,7 +711,7 @@ public class GameActivity extends GBaseGameActivity
 				// otherwise show a Toast user
 				if (shareActivities != null && !shareActivities.isEmpty())
 				{
-					showDialog(2);
+					showDialog(Constants.DIALOG_POST_CHOICES);
 				}
 				else
 				{
@@ -1022,7 +1021,7 @@ public class GameActivity extends GBaseGameActivity
 	public void showVungleAdsAndStartGame()
 	{
 		// show ads after every 5 game plays
-		if (StatsManager.getVungleGamePlayCount() >= 5 && GameState.isOnline())
+		if (StatsManager.getVungleGamePlayCount() >= Constants.showVungleAdsGamePlayCount && GameState.isOnline())
 		{
 			runOnUiThread(new Runnable()
 			{
@@ -1041,7 +1040,7 @@ public class GameActivity extends GBaseGameActivity
 						}
 
 						@Override
-						public void onVideoView(boolean arg0, int arg1, int arg2)
+						public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis)
 						{
 						}
 
@@ -1091,7 +1090,7 @@ public class GameActivity extends GBaseGameActivity
 					.getLong(
 							"rate app reminder last count",
 							0);
-			if (appRunCount - lastReminderCount >= 5)
+			if (appRunCount - lastReminderCount >= Constants.RATE_APP_REMINDER_NEXT_INTERVAL)
 			{
 				isNextReminderTime = true;
 			}
@@ -1128,7 +1127,7 @@ public class GameActivity extends GBaseGameActivity
 								@Override
 								public void run()
 								{
-									showDialog(3);
+									showDialog(Constants.DIALOG_RATE_APP);
 								}
 							});
 							timer.cancel();
@@ -1332,7 +1331,7 @@ public class GameActivity extends GBaseGameActivity
 					"reward_reminder_last_count", 0);
 			// Shown every five runs, or right away on a new user's first run (onLoadComplete has
 			// counted it by now).
-			if (appRunCount - lastRewardNotifyCount >= 5 || 
+			if (appRunCount - lastRewardNotifyCount >= Constants.REWARD_REMINDER_INTERVAL || 
 					appRunCount == 1)//new user
 			{
 				// do reward
@@ -1440,7 +1439,7 @@ public class GameActivity extends GBaseGameActivity
 			{
 
 				@Override
-				public void updateUi(String command, Object... arg1)
+				public void updateUi(String methodName, Object... params)
 				{
 					// do nothing
 				}
