@@ -56,7 +56,7 @@ public class Advertisements extends BaseSecretBuilders {
 	 * sends 8.
 	 */
 	private final AtomicLong uniqueNumber = new AtomicLong();
-	private long addSize = BANNER_SIZE_320x50;
+	private long bannerSize = BANNER_SIZE_320x50;
 	
 	private final SecretBuildersDisplayAdNotifier notifier;
 	
@@ -66,11 +66,11 @@ public class Advertisements extends BaseSecretBuilders {
 	}
 	
 	public long getBannerSize() {
-		return addSize;
+		return bannerSize;
 	}
 
-	public void setBannerSize(long addSize) {
-		this.addSize = addSize;
+	public void setBannerSize(long bannerSize) {
+		this.bannerSize = bannerSize;
 	}
 
 	public JSONRPC2Response rworldConnect() {
@@ -114,7 +114,7 @@ public class Advertisements extends BaseSecretBuilders {
 		DisplayMetrics metrics = new DisplayMetrics();
 		WindowManager wm = (WindowManager) notifier.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
-		deviceInfo.setDpi(((long)metrics.densityDpi));
+		deviceInfo.setDpi((long)metrics.densityDpi);
 		deviceInfo.setLanguage(notifier.getApplicationContext().getResources().getConfiguration().locale.getLanguage());
 		deviceInfo.setModel(android.os.Build.MODEL);
 		deviceInfo.setOsCode((long)store);
@@ -134,17 +134,17 @@ public class Advertisements extends BaseSecretBuilders {
 	/**
 	 * This does network I/O and synchronous image downloads on the calling thread, so it must run
 	 * off the main thread. It returns null on a null response, an error response or a session
-	 * error. With holder set the ads stack vertically; otherwise LinearLayout's default horizontal
+	 * error. With vertical set the ads stack vertically; otherwise LinearLayout's default horizontal
 	 * orientation applies.
 	 */
-	public LinearLayout getAds(int count, Context ctx, boolean holder) {
+	public LinearLayout getAds(int count, Context ctx, boolean vertical) {
 		if (sessionId == null) {
 			rworldConnect();
 		}
 		Map<String,Object> params = new HashMap<String,Object>();
 	    params.put("sessionId", sessionId);
 	    params.put("count", count);
-	    params.put("ad_size", addSize);
+	    params.put("ad_size", bannerSize);
 	    
 	    List<JSONObject> ads;
 	    JSONRPC2Response result;
@@ -161,7 +161,7 @@ public class Advertisements extends BaseSecretBuilders {
 		}
 		
 		LinearLayout ln = new LinearLayout(ctx);
-		if (holder) {
+		if (vertical) {
 			
 			ln.setOrientation(LinearLayout.VERTICAL);
 		}
@@ -199,10 +199,10 @@ public class Advertisements extends BaseSecretBuilders {
 						public void run() {
 							Uri uri = Uri.parse(a.getOnclickUrl());
 							onClickAd(a);
-							Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+							Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
 							// A context that is not an activity starts activities in a new task.
-							likeIng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							notifier.getApplicationContext().startActivity(likeIng);
+							viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							notifier.getApplicationContext().startActivity(viewIntent);
 						}
 					}).start();
 					

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalsaren.rewardapi.GetRewardInfoResult;
@@ -34,28 +33,24 @@ public class RewardActivity2 extends Activity implements IncentivesNotifier{
         super.onCreate(savedInstanceState);
         try {
         	itemUpdater = Incentives.getInstance();
-        	getIntent();
         	
         } catch (Exception e) {
         	Log.e("RewardActivity2", "Init error", e);
         }
         setContentView(R.layout.main2);
-        TextView t3 = (TextView) findViewById(R.id.message);
-        TextView t = (TextView) findViewById(R.id.username);
-        TextView t2 = (TextView) findViewById(R.id.password);
-        TextView t4 = (TextView) findViewById(R.id.bubbleText);
+        TextView bubbleText = (TextView) findViewById(R.id.bubbleText);
         // This needs the singleton's reward info to be present already, since it is read without a
         // null check.
-        setBubbleText(t4);
+        setBubbleText(bubbleText);
         setSizes();
         ImageButton but = (ImageButton) findViewById(R.id.getItemButton);
         but.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				EditText t = (EditText) findViewById(R.id.userNameTextField);
-				EditText t2 = (EditText) findViewById(R.id.userPasswordField);
+				EditText userNameField = (EditText) findViewById(R.id.userNameTextField);
+				EditText passwordField = (EditText) findViewById(R.id.userPasswordField);
 				// Only the username must be non-empty; an empty password is still sent.
-				if(t.getText()!= null && t.getText().length() > 0 ) {
-					itemUpdater.getRewardCall(t.getText().toString(), t2.getText().toString(), RewardActivity2.this);
+				if(userNameField.getText()!= null && userNameField.getText().length() > 0 ) {
+					itemUpdater.getRewardCall(userNameField.getText().toString(), passwordField.getText().toString(), RewardActivity2.this);
 				}
 			}
 		});
@@ -70,21 +65,20 @@ public class RewardActivity2 extends Activity implements IncentivesNotifier{
     }
     
     private void setSizes() {
-    	ImageView image = ((ImageView)findViewById(R.id.girlImage));
+    	ImageView image = (ImageView)findViewById(R.id.girlImage);
 		image.setMaxWidth(getScaledWidth(5));
 		ImageButton but = (ImageButton) findViewById(R.id.getItemButton);
 		but.setMaxWidth(getScaledWidth(5));
 		but.setMinimumWidth(getScaledWidth(5));
-		LinearLayout f = (LinearLayout) findViewById(R.id.linearLayout32);
     }  
 
 	/**
 	 * Integer division of the screen width. For example, 720 / 5 gives 144.
 	 */
-	private int getScaledWidth(int i) {
+	private int getScaledWidth(int divisor) {
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();  // deprecated
-		return width/i;
+		return width/divisor;
 	}
 	private void setBubbleText(final TextView txt) {
 		GetRewardInfoResult rewardInfo = itemUpdater.getRewardInfo();
