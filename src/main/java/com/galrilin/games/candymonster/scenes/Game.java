@@ -196,7 +196,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 				long curTime = System.currentTimeMillis();
 				long diff = curTime - GameState.lastStepTime;
 				// scale movement by elapsed time relative to a ~60 fps frame
-				GameState.timeAdjustmentVal = diff / 16.67f;
+				GameState.timeAdjustmentVal = diff / Constants.FRAME_INTERVAL;
 				// This equals curTime, so the next frame's diff only covers time since this frame.
 				GameState.lastStepTime += diff;
 
@@ -286,7 +286,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 		// reset levels text
 		checkLivesStatus();
 		placeLevelText(GameState.currentLevel);
-		if (GameState.isMonsterUpdated == true) {
+		if (GameState.isMonsterUpdated) {
 			int z_index = GameState.hero.getZIndex();
 			GameState.hero.detachSelf();
 			initHero();
@@ -334,7 +334,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 	public void initParallax() {
 		DebugUtil.i("initParallax");
 		ParallaxManager parallaxManager = new ParallaxManager(this,
-				800, 480);
+				Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT);
 		// initTheme must run first because this reads the current theme.
 		parallaxManager.setPrimaryParallax(GameState.themeManager
 				.getCurrentTheme());
@@ -417,7 +417,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 		// The bar is placed 10 px from the right edge of the 800-wide scene and vertically
 		// centered on hudCenterPoint.y = 20.
 		flyPowerBar.attach(this,
-				800 - flyPowerBar.getWidth() - 10,
+				Constants.CAMERA_WIDTH - flyPowerBar.getWidth() - 10,
 				hudCenterPoint.y - flyPowerBar.getHeight() / 2.0f);
 		GameState.flyPowerBar = flyPowerBar;
 	}
@@ -426,9 +426,9 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 		DebugUtil.i("initPauseButton");
 		final TextureRegion pauseBtnTR = AssetsManager
 				.getTexture("gfx/btnPause.png");
-		pauseBtn = new Sprite(800 - pauseBtnTR.getWidth()
+		pauseBtn = new Sprite(Constants.CAMERA_WIDTH - pauseBtnTR.getWidth()
 				- 15,
-				480 - pauseBtnTR.getHeight() - 15,
+				Constants.CAMERA_HEIGHT - pauseBtnTR.getHeight() - 15,
 				pauseBtnTR) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -463,7 +463,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 
 		// Level Text MoveModifier: slides from the right edge off to the left
 		levelTxtMoveModifier = new MoveModifier(4,
-				800, -level_txt.getWidth() - 10,
+				Constants.CAMERA_WIDTH, -level_txt.getWidth() - 10,
 				sceneVerticalCenter, sceneVerticalCenter,
 				EaseCircularIn.getInstance());
 	}
@@ -499,7 +499,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 		ouchAlpha.setRemoveWhenFinished(true);
 
 		// The text starts at y = 480 so that the first placeOuchText call passes its idle check.
-		ouch_txt.setPosition(0, 480);
+		ouch_txt.setPosition(0, Constants.CAMERA_HEIGHT);
 		ouch_txt.setCullingEnabled(true);
 		this.attachChild(ouch_txt);
 	}
@@ -525,7 +525,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 		// if previous animation not completed then this request is ignored to
 		// avoid
 		// multiple ouch errors.
-		if (ouch_txt.getY() >= 480) {
+		if (ouch_txt.getY() >= Constants.CAMERA_HEIGHT) {
 
 			SoundsManager.playSound(AssetsManager.ouchSound);
 			ouch_txt.setPosition(x, y);
@@ -579,13 +579,13 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 		SoundsManager.pauseMusic(AssetsManager.menuMusic);
 		SoundsManager.playMusic(AssetsManager.gameMusic);
 		// Make all GameState time related variables in synch
-		long tempVar = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 
 		// All three clocks come from one reading, so the first frame's diff and the level timer
 		// both start at zero.
-		GameState.gameStartTime = tempVar;
-		GameState.lastStepTime = tempVar;
-		GameState.lastLevelUpgradeTime = tempVar;
+		GameState.gameStartTime = now;
+		GameState.lastStepTime = now;
+		GameState.lastLevelUpgradeTime = now;
 
 		state = Enums.GAME_STATE.PLAY;
 	}
@@ -662,13 +662,13 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 			// For example, running at multiplier 1.5 gives a target of 10.5.
 			if (GameState.hero.getState() == Enums.HERO_STATE.FLY
 					|| GameState.hero.getState() == Enums.HERO_STATE.BONUS_FLY) {
-				this.maxSpeedX = 15f;
+				this.maxSpeedX = Constants.MAX_FLY_SPEED_X;
 			} else {
 				if (GameState.hero.isSlipping) {
-					this.maxSpeedX = 17f;
+					this.maxSpeedX = Constants.MAX_SLIP_SPEED_X;
 					accelerationVal = 3.0f;
 				} else {
-					this.maxSpeedX = 7f;
+					this.maxSpeedX = Constants.MAX_WALK_SPEED_X;
 				}
 			}
 			this.maxSpeedX = this.maxSpeedX
@@ -745,7 +745,7 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 
 	public void upgradeLevel() {
 		// change levels
-		GameState.currentLevel += +1;
+		GameState.currentLevel += 1;
 		GameState.currentLevelData = LevelData.LEVEL_DATA[GameState.currentLevel];
 
 		GameState.lastLevelUpgradeTime = GameState.lastStepTime;
@@ -753,8 +753,6 @@ public class Game extends F3BaseScene implements Scene.IOnSceneTouchListener,
 
 		// Unlock relevant achievement if any
 		AchievementManager.unlockAchievementsForLevels(GameState.currentLevel + 1);
-
-		Enums.PARALLAX_BACKDROP next_backdrop = Enums.PARALLAX_BACKDROP.DAY_LIGHT;
 
 		// Hide bottom ad banner
 		if (GameState.gameActivity.isAdVisibleOnLayout()) {

@@ -6,6 +6,7 @@ import com.galrilin.games.candymonster.base.F3BaseSprite;
 import com.galrilin.games.candymonster.interfaces.IOnButtonPressed;
 import com.galrilin.games.candymonster.managers.ScenesManager;
 import com.galrilin.games.candymonster.managers.SoundsManager;
+import com.galrilin.games.candymonster.others.Constants;
 import com.galrilin.games.candymonster.others.GameState;
 import com.galrilin.games.candymonster.utilities.PositionUtil;
 
@@ -97,8 +98,8 @@ public class HelpScene extends F3BaseScene{
 					// Clamp so the strip never scrolls past either edge of the 800 px wide screen.
 					if(mX>0){
 						setPosition(0,0);
-					}else if(mX+mWidth<800.0f){
-						setPosition(-mWidth+800.0f,0.0f);
+					}else if(mX+mWidth<Constants.CAMERA_WIDTH){
+						setPosition(-mWidth+Constants.CAMERA_WIDTH,0.0f);
 					}
 					lastTouchX=pSceneTouchEvent.getX();
 				}else if(pSceneTouchEvent.isActionDown()){
@@ -139,7 +140,7 @@ public class HelpScene extends F3BaseScene{
 		
 		TextureRegion btnBackTR=AssetsManager.getTexture("gfx/help/help_back_btn.png");
 		// Placed 10 px from the left and bottom edges of a 480 px high screen.
-		Sprite btnBack = new Sprite(10,480-btnBackTR.getHeight()-10,btnBackTR){
+		Sprite btnBack = new Sprite(10,Constants.CAMERA_HEIGHT-btnBackTR.getHeight()-10,btnBackTR){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionDown()){

@@ -221,7 +221,7 @@ public class MainMenuScene extends F3BaseScene {
 
 		public void move() {
 			// Past y = 480 the candy wraps to the top. Otherwise it moves down by dy per call.
-			if (mY > 480) {
+			if (mY > Constants.CAMERA_HEIGHT) {
 				mY = 0;
 			} else {
 				mY += dy;
@@ -240,7 +240,7 @@ public class MainMenuScene extends F3BaseScene {
 		ArrayList<Candy> candies = new ArrayList<Candy>();
 		for (int i = 0; i < 10; i++) {
 			int candyFlavour = r.nextInt(11);
-			int randomizeY = r.nextInt(480);
+			int randomizeY = r.nextInt(Constants.CAMERA_HEIGHT);
 			int randomizeX = r.nextInt(40) + 20;
 			if (randomizeX % 3 == 0) {
 				randomizeX = randomizeX * (-1);
@@ -260,7 +260,6 @@ public class MainMenuScene extends F3BaseScene {
 	 * row sits at y = 360 + offsetY. Example: the play button's centre is (400, 375).
 	 */
 	public void initializeOld() {
-		int cameraHeight = 480;
 		int offsetY = 15;
 		TextureRegion temp;
 
@@ -268,7 +267,7 @@ public class MainMenuScene extends F3BaseScene {
 		Sprite splashTop = new Sprite(0, 0, temp);
 
 		temp = getTR("gfx/splash/splashBottom.png");
-		Sprite splashBottom = new Sprite(0, cameraHeight
+		Sprite splashBottom = new Sprite(0, Constants.CAMERA_HEIGHT
 				- temp.getHeight(), temp);
 
 		TextureRegion sunriseTR = getTR("gfx/splash/candy.png");
@@ -343,7 +342,7 @@ public class MainMenuScene extends F3BaseScene {
 		TiledTextureRegion btnMuteTR = getTTR("gfx/splash/muteBtn.png");
 		// Right-aligned, 10 px from the 800 px edge, using one tile's width rather than the whole
 		// strip.
-		btnMute = new F3BaseAnimatedSprite(800 - btnMuteTR.getTileWidth() - 10,
+		btnMute = new F3BaseAnimatedSprite(Constants.CAMERA_WIDTH - btnMuteTR.getTileWidth() - 10,
 				10, btnMuteTR) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

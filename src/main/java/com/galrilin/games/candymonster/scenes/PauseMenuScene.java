@@ -37,7 +37,7 @@ public class PauseMenuScene extends F3BaseScene
 		// Attached before the top box so it is drawn behind it.
 		new F3BaseSprite( getTR( "gfx/pause/translucent_background.png" ) ).attachSelf( this );
 
-		pauseBg = ( F3BaseSprite ) new F3BaseSprite( getTR( "gfx/pause/pause_top_box.png" ) ).alignWithScreen( PositionUtil.CENTER_SCREEN_HORIZONTAL, 0 );
+		pauseBg = new F3BaseSprite( getTR( "gfx/pause/pause_top_box.png" ) ).alignWithScreen( PositionUtil.CENTER_SCREEN_HORIZONTAL, 0 );
 		F3BaseSprite btnResume = new F3BaseSprite( getTR( "gfx/pause/pause_play_btn.png" ) ).alignWithScreen( PositionUtil.ALIGN_SCREEN_TOP, 50 ).alignWithScreen( PositionUtil.ALIGN_SCREEN_LEFT, 100 ).enableButtonMode( new IOnButtonPressed()
 		{
 			@Override

@@ -70,7 +70,7 @@ class PowerUps extends StoreItems {
 			allStoreItems.add(storeItem);
 		}
 		// Constants.mMaxY setting for controlling scrolling.
-		Constants.mMaxY = -(spriteY - 480) - 20;
+		Constants.mMaxY = -(spriteY - Constants.CAMERA_HEIGHT) - 20;
 	}
 
 	/**
@@ -82,8 +82,8 @@ class PowerUps extends StoreItems {
 	private int getStoreItemType(int count) {
 		// Any index above POWERUPSCount is a monster row.
 		if (count > Constants.POWERUPSCount)
-			return 1;
-		return 0;
+			return Constants.STORE_ITEM_TYPE_CHARACTER;
+		return Constants.STORE_ITEM_TYPE_POWERUP;
 	}
 
 	/**
@@ -92,7 +92,7 @@ class PowerUps extends StoreItems {
 	 */
 	public void updateMonsterSelected() {
 		for (StoreItem storeItem : allStoreItems) {
-			if (storeItem.getType() == 1 && storeItem.isMonsterBought()
+			if (storeItem.getType() == Constants.STORE_ITEM_TYPE_CHARACTER && storeItem.isMonsterBought()
 					&& !storeItem.isMonsterSelected()) {
 				storeItem.onMonsterUnselected();
 			}
@@ -168,8 +168,8 @@ class PowerUps extends StoreItems {
 			TiledSprite progressBarsprite) {
 
 		// Only indices 1-4 have arrays. Any other index yields null here and in the toast lookup.
-		String[] powerVal = setPowerupsValues(iItemClicked);
-		String[] forToastTxt = setPowerupsToastTxt(iItemClicked);
+		String[] powerVal = getPowerupsValues(iItemClicked);
+		String[] forToastTxt = getPowerupsToastTxt(iItemClicked);
 		// The level indexes the price array: powerVal[level] is the cost of the next upgrade, and
 		// a non-numeric entry marks the top level.
 		int powerUpLevel = StatsManager.getPowerUpLevel(iItemClicked);
@@ -218,7 +218,7 @@ class PowerUps extends StoreItems {
 	 * @param itemIds
 	 * @return array of string.
 	 */
-	private String[] setPowerupsValues(int itemIds) {
+	private String[] getPowerupsValues(int itemIds) {
 		// Stays null for any index outside 1-4.
 		String[] arrPowerupsValues = null;
 		switch (itemIds) {
@@ -248,7 +248,7 @@ class PowerUps extends StoreItems {
 	 * @param itemIds
 	 * @return array of string.
 	 */
-	private String[] setPowerupsToastTxt(int itemIds) {
+	private String[] getPowerupsToastTxt(int itemIds) {
 		String[] powerTxt = null;
 
 		switch (itemIds) {
@@ -326,13 +326,13 @@ class PowerUps extends StoreItems {
 	public static boolean isNumeric(String str) {
 		// Accepts anything Double.parseDouble accepts, including decimals. Null is not caught by
 		// this handler.
-		boolean okedAmount = false;
+		boolean numeric = false;
 		try {
 			Double.parseDouble(str);
-			okedAmount = true;
+			numeric = true;
 		} catch (NumberFormatException e) {
 		}
-		return okedAmount;
+		return numeric;
 	}
 
 	/**
@@ -370,11 +370,11 @@ class PowerUps extends StoreItems {
 		private void create(final int number) {
 			// Must run first: it creates _background and _priceTxt, which both branches use.
 			createBaseContainer(number);
-			if (this.getType() == 0) {
+			if (this.getType() == Constants.STORE_ITEM_TYPE_POWERUP) {
 				final TiledSprite progressBarsprite = new TiledSprite(180, 80,
 						AssetsManager.getTiledTexture(
 								"gfx/store/tileProgressBar.png").deepCopy());
-				final String[] arrPrice = setPowerupsValues(number);
+				final String[] arrPrice = getPowerupsValues(number);
 				// Both branches show arrPrice[level] and tile index level; level 0 is the same
 				// rule.
 				if (StatsManager.getPowerUpLevel(number) == 0) { // Not
@@ -383,12 +383,12 @@ class PowerUps extends StoreItems {
 					_priceTxt.setText("" + arrPrice[0]);
 					progressBarsprite.setCurrentTileIndex(0);
 				} else {
-					int powerupLost = StatsManager.getPowerUpLevel(number);
-					_priceTxt.setText("" + (arrPrice[powerupLost]));// Price of
+					int powerUpLevel = StatsManager.getPowerUpLevel(number);
+					_priceTxt.setText("" + (arrPrice[powerUpLevel]));// Price of
 																	// the
 																	// current
 																	// level
-					progressBarsprite.setCurrentTileIndex(powerupLost);
+					progressBarsprite.setCurrentTileIndex(powerUpLevel);
 
 				}
 				btnBuy = new F3BaseSprite(
@@ -429,10 +429,9 @@ class PowerUps extends StoreItems {
 
 			}
 			// ******
-			else if (this.getType() == 1) {
+			else if (this.getType() == Constants.STORE_ITEM_TYPE_CHARACTER) {
 				final String monsterName = getMonsterName(number);
-				_priceTxt.setText(new StringBuilder().append(
-						getMonsterPrice(number)).toString());
+				_priceTxt.setText("" + getMonsterPrice(number));
 				btnBuy = new F3BaseSprite(
 						AssetsManager
 								.getTexture("gfx/store/store_buy_btn.png"))

@@ -98,9 +98,7 @@ public class StoreScene extends Scene implements Scene.IOnSceneTouchListener,
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				totalCandyCountTxt.setText(""
-						+ scoreFormater.format(Constants.TOTALCANDY)
-								.toString());
+				totalCandyCountTxt.setText(scoreFormater.format(Constants.TOTALCANDY));
 			}
 		}, 0, 1000);
 		
