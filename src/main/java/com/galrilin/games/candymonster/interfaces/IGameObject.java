@@ -20,5 +20,5 @@ public interface IGameObject {
      * Steps the object by one frame and returns the value the object computes for it (for
      * example the hero's vertical velocity).
      */
-    float update(float pSecondsElapsed, float speedY);
+    float update(float dx, float dy);
 }

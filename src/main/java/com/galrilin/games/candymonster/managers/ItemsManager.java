@@ -56,8 +56,8 @@ public class ItemsManager implements IGameObject
 	{
 		// Net shift of +23 on x and -30 on y from the cell corner. For example, a placeholder at
 		// (136, 50) puts the item at (159, 20).
-		posX += 68 - 45;
-		posY -= 30;
+		posX += Constants.TILE_WIDTH_HALVED - Constants.ITEM_SIZE_HALVED;
+		posY -= Constants.ITEM_PLACEMENT_OFFSET_Y;
 
 		// A life is placed only half the time (even results of nextInt(100)), and only if
 		// POWERUPS_VALUES[0] + 1 (null counts as 0) is greater than livesLeft and shouldPlaceLives
@@ -125,7 +125,7 @@ public class ItemsManager implements IGameObject
 	private Enums.ITEM_TYPE getCandyForLevel() 
 	{
 		// A null POWERUPS_VALUES[3] counts as level 0.
-		int currentLevel = (Constants.POWERUPS_VALUES[3] == null ? 0 : Constants.POWERUPS_VALUES[3]);
+		int candyMultiplierLevel = (Constants.POWERUPS_VALUES[3] == null ? 0 : Constants.POWERUPS_VALUES[3]);
 
 		int randNo = GameState.rand.nextInt(1000);
 
@@ -156,18 +156,18 @@ public class ItemsManager implements IGameObject
 		{
 			return Enums.ITEM_TYPE.values()[5];
 		}
-		else if(currentLevel <= 0)
+		else if(candyMultiplierLevel <= 0)
 		{
 			return Enums.ITEM_TYPE.values()[5];
 		}
 
-		return (Enums.ITEM_TYPE.values()[GameState.rand.nextInt(currentLevel)+5]);
+		return (Enums.ITEM_TYPE.values()[GameState.rand.nextInt(candyMultiplierLevel)+5]);
 	}
 
 	private Enums.ITEM_TYPE getCandyById(int Id) 
 	{
-		int currentLevel = (Constants.POWERUPS_VALUES[3] == null ? 0 : Constants.POWERUPS_VALUES[3]);
-		switch (currentLevel) 
+		int candyMultiplierLevel = (Constants.POWERUPS_VALUES[3] == null ? 0 : Constants.POWERUPS_VALUES[3]);
+		switch (candyMultiplierLevel) 
 		{
 			case 0:
 				if (GameState.currentLevel < 2) 
@@ -229,7 +229,7 @@ public class ItemsManager implements IGameObject
 	}
 
 	@Override
-	public float update(float pSecondsElapsed, float rate) 
+	public float update(float velocityX, float velocityY) 
 	{
 		Item item;
 
@@ -237,7 +237,7 @@ public class ItemsManager implements IGameObject
 		// the entries still to visit.
 		for (int i = itemsArr.size() - 1; i >= 0; i--) {
 			item = itemsArr.get(i);
-			item.update(pSecondsElapsed, rate);
+			item.update(velocityX, velocityY);
 		}
 
 		return 0;

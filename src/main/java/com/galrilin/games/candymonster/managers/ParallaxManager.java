@@ -50,7 +50,7 @@ public class ParallaxManager
 	// Public Methods
 	// ===========================================================
 
-	public void setPrimaryParallax(Enums.THEMEPACK theme0)
+	public void setPrimaryParallax(Enums.THEMEPACK theme)
 	{
 		// Detach previous but attach the new
 		if(parallaxBackdrop1!=null)
@@ -58,19 +58,19 @@ public class ParallaxManager
 			parallaxBackdrop1.detach();
 		}
 		
-		parallaxBackdrop1 = getParallaxBackDrop(theme0);
+		parallaxBackdrop1 = getParallaxBackDrop(theme);
 		parallaxBackdrop1.attach(mContainer);
 		
 		// Set Background color
-		float[] bgRGB = theme0.getBGColor();
+		float[] bgRGB = theme.getBGColor();
 		ScenesManager.gameScene.setBgColor(bgRGB[0], bgRGB[1], bgRGB[2]);
 	}
 	
-	public void transitionTo(Enums.THEMEPACK theme1)
+	public void transitionTo(Enums.THEMEPACK newTheme)
 	{
 		// Ignored while a fade is running or when no primary backdrop is attached. A second
 		// request during a fade is dropped, not queued.
-		if(inTransition==false && (parallaxBackdrop1!=null && parallaxBackdrop1.isAttached()))
+		if(!inTransition && (parallaxBackdrop1!=null && parallaxBackdrop1.isAttached()))
 		{
 			// If there is back & forth change of themes, then make sure to detach previous one
 			if(parallaxBackdrop2!=null)
@@ -78,7 +78,7 @@ public class ParallaxManager
 				parallaxBackdrop2.detach();
 			}
 			
-			parallaxBackdrop2 = getParallaxBackDrop(theme1);
+			parallaxBackdrop2 = getParallaxBackDrop(newTheme);
 			parallaxBackdrop2.attach(mContainer);
 			inTransition = true;
 
@@ -95,10 +95,9 @@ public class ParallaxManager
 				}
 			});
 			
-			Enums.THEMEPACK theme0 = parallaxBackdrop1.theme;
-			Enums.THEMEPACK theme2 = theme1;			
-			float rgbFrom[] = theme0.getBGColor();
-			float rgbTo[] = theme2.getBGColor();
+			Enums.THEMEPACK oldTheme = parallaxBackdrop1.theme;
+			float rgbFrom[] = oldTheme.getBGColor();
+			float rgbTo[] = newTheme.getBGColor();
 			
 			// Transition Background color as well
 			parentScene.bgColorTo(1,
@@ -151,14 +150,14 @@ public class ParallaxManager
 		}
 	}
 	
-	public float update(float pSecondsElapsed, float velocityY)
+	public float update(float velocityX, float velocityY)
 	{		
 		offsetY +=  (velocityY/2);
 		// setPrimaryParallax must have run first, because parallaxBackdrop1 is used without a null
 		// check.
-		parallaxBackdrop1.update(pSecondsElapsed, velocityY);
-		if(inTransition==true)
-			parallaxBackdrop2.update(pSecondsElapsed, velocityY);
+		parallaxBackdrop1.update(velocityX, velocityY);
+		if(inTransition)
+			parallaxBackdrop2.update(velocityX, velocityY);
 		
 		return 0;
 	}
@@ -166,7 +165,7 @@ public class ParallaxManager
 	public void resetPostionY()
 	{
 		parallaxBackdrop1.resetPostionY();
-		if(inTransition==true)
+		if(inTransition)
 			parallaxBackdrop2.resetPostionY();
 	}
 	

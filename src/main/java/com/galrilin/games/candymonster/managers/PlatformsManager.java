@@ -2,6 +2,7 @@ package com.galrilin.games.candymonster.managers;
 
 import com.galrilin.games.candymonster.interfaces.IGameObject;
 import com.galrilin.games.candymonster.objects.Platform;
+import com.galrilin.games.candymonster.others.Constants;
 import com.galrilin.games.candymonster.others.Enums;
 import com.galrilin.games.candymonster.others.GameState;
 import com.galrilin.games.candymonster.others.Maps;
@@ -156,12 +157,12 @@ public class PlatformsManager implements IGameObject
 			/*
 			 * Variables for rendering second map while the first one is in running position
 			 */
-			if(MapsManager.renderSecondMap == true)
+			if(MapsManager.renderSecondMap)
 			{
 				DebugUtil.i(TAG, "updatePlatforms", "rendering second map");
 				// 3128 is 23 columns × 136, so the second map starts right where the first map's
 				// last column ends.
-				float secondMapOffsetX = 3128 - MapsManager.mapOffsetX;
+				float secondMapOffsetX = MapsManager.MAP_WIDTH - MapsManager.mapOffsetX;
 				float secondMapOffsetY = -MapsManager.mapOffsetY;
 				// onSecondMapRendered is called only when rendering succeeded, so a null map grid
 				// is retried on the next update.
@@ -191,23 +192,23 @@ public class PlatformsManager implements IGameObject
 				DebugUtil.d(TAG, "renderPlatforms", "platformMap: index = " + mapData.index + "; subIndex = " + mapData.subLevelIndex);
 				// The grid is 18 rows × 23 columns of 136 × 50 cells. Cell (2, 3) lands at
 				// (offsetX + 408, offsetY + 100). Positive flags are platforms and zero is empty.
-				for (int i = 0; i < 18; i++)
+				for (int i = 0; i < Constants.MAP_ROWS; i++)
 				{
 					
-					for (int j = 0; j < 23; j++) 
+					for (int j = 0; j < Constants.MAP_COLUMNS; j++) 
 					{
 	
 						if (platformMap[i][j] > 0) 
 						{
-							Enums.PLATFORM_TYPE pltFormTypeNumber = Enums.PLATFORM_TYPE.getTypeFromFlag(platformMap[i][j]);
+							Enums.PLATFORM_TYPE platformType = Enums.PLATFORM_TYPE.getTypeFromFlag(platformMap[i][j]);
 
-							placePlatform(pltFormTypeNumber, j * 136 + offsetX, i * 50 + offsetY, container_mc);
+							placePlatform(platformType, j * Constants.TILE_WIDTH + offsetX, i * Constants.TILE_HEIGHT + offsetY, container_mc);
 	
 						} 
 						else if (platformMap[i][j] < 0) 
 						{
 							// Negative flags are item placeholders
-							GameState.itemsManager.placeItemInPlaceHolder(j * 136 + offsetX, i * 50 + offsetY, platformMap[i][j]);
+							GameState.itemsManager.placeItemInPlaceHolder(j * Constants.TILE_WIDTH + offsetX, i * Constants.TILE_HEIGHT + offsetY, platformMap[i][j]);
 						}
 					}
 				}
@@ -229,7 +230,6 @@ public class PlatformsManager implements IGameObject
 		detachAllPlatforms();
 		// The platforms just recycled go into the old pool, which is then replaced, so none of
 		// them are reused. init then renders the first map again.
-		platformsPool = null;
 		platformsPool = new ArrayList<Platform>();
 		
 		collidablePlatformsList.clear();
@@ -266,7 +266,6 @@ public class PlatformsManager implements IGameObject
 	public void onThemeChanged_discardAllPlatforms()
 	{
 		// The pool is replaced, so platforms placed after this are built with the new theme.
-		platformsPool = null;
 		platformsPool = new ArrayList<Platform>();
 		
 		for (Platform platform : platformsList)
@@ -307,45 +306,44 @@ public class PlatformsManager implements IGameObject
 			// Once at least one 136-wide column has scrolled in, the newly exposed columns at the
 			// right of a 7-column window are rendered. For example, a gap of 300 moves 2 columns,
 			// keeps 28, and renders screen columns 5 and 6.
-			if(rightEdgeGap >= 136){
+			if(rightEdgeGap >= Constants.TILE_WIDTH){
 				
-				int arrayColFirst = (int) MapsManager.mapOffsetX / 136;
-				float offsetCol = MapsManager.mapOffsetX % 136;
+				int arrayColFirst = (int) MapsManager.mapOffsetX / Constants.TILE_WIDTH;
+				float offsetCol = MapsManager.mapOffsetX % Constants.TILE_WIDTH;
 				
-				int colsToRender = 7;
-				int colsMoved = (int) rightEdgeGap / 136;
+				int colsToRender = Constants.COLUMNS_TO_RENDER;
+				int colsMoved = (int) rightEdgeGap / Constants.TILE_WIDTH;
 				
-				rightEdgeGap = rightEdgeGap % 136;
+				rightEdgeGap = rightEdgeGap % Constants.TILE_WIDTH;
 				
 				int screenColFirst = colsToRender - colsMoved; 
 				
-				for(int r = 0; r < 18; r++){
+				for(int r = 0; r < Constants.ROWS_TO_RENDER; r++){
 					for(int c = screenColFirst; c < colsToRender; c++){
 						
 						// Map columns past 22 wrap onto the second map. With mapOffsetX 3000,
 						// arrayColFirst is 22 and offsetCol is 8, so screen column 5 reads column
 						// 4 of secondMap.
-						int col = (c + arrayColFirst)%23;
-						int row = r;
+						int col = (c + arrayColFirst)%Constants.MAP_COLUMNS;
 						MapsManager.MapData mapdata = MapsManager.firstMap;
 										
 						// Columns past the first map are read from the second map
-						if(c + arrayColFirst >= 23){
+						if(c + arrayColFirst >= Constants.MAP_COLUMNS){
 							mapdata = MapsManager.secondMap;
 						}
 						
-						byte t = Maps.platformMap[mapdata.index][mapdata.subLevelIndex][row][col];
-						if (t > 0) 
+						byte flag = Maps.platformMap[mapdata.index][mapdata.subLevelIndex][r][col];
+						if (flag > 0) 
 						{
-							Enums.PLATFORM_TYPE pltFormTypeNumber = Enums.PLATFORM_TYPE.getTypeFromFlag(t);
+							Enums.PLATFORM_TYPE platformType = Enums.PLATFORM_TYPE.getTypeFromFlag(flag);
 
-							placePlatform(pltFormTypeNumber, c * 136 - offsetCol, r * 50 - MapsManager.mapOffsetY, container_mc);
+							placePlatform(platformType, c * Constants.TILE_WIDTH - offsetCol, r * Constants.TILE_HEIGHT - MapsManager.mapOffsetY, container_mc);
 
 						} 
-						else if (t < 0) 
+						else if (flag < 0) 
 						{
 							// Negative flags are item placeholders
-							GameState.itemsManager.placeItemInPlaceHolder(c * 136 - offsetCol, r * 50 - MapsManager.mapOffsetY, t);
+							GameState.itemsManager.placeItemInPlaceHolder(c * Constants.TILE_WIDTH - offsetCol, r * Constants.TILE_HEIGHT - MapsManager.mapOffsetY, flag);
 						}
 						
 					}
@@ -357,7 +355,7 @@ public class PlatformsManager implements IGameObject
 			/*
 			 * Mark the second map as rendered
 			 */
-			if(MapsManager.renderSecondMap == true){
+			if(MapsManager.renderSecondMap){
 					MapsManager.onSecondMapRendered();		
 			}
 		}

@@ -88,7 +88,6 @@ public class ThemeManager {
 		
 		Set<Entry<THEMEPACK, BuildableBitmapTextureAtlas>> entrySet = themeTextures.entrySet();
 		for (Entry<THEMEPACK, BuildableBitmapTextureAtlas> entry : entrySet) {
-			THEMEPACK theme = entry.getKey();
 			BuildableBitmapTextureAtlas texture = entry.getValue();
 			
 			// Only atlases not already on hardware are passed to the texture manager.
@@ -108,7 +107,6 @@ public class ThemeManager {
 		
 		Set<Entry<THEMEPACK, BuildableBitmapTextureAtlas>> entrySet = themeTextures.entrySet();
 		for (Entry<THEMEPACK, BuildableBitmapTextureAtlas> entry : entrySet) {
-			THEMEPACK theme = entry.getKey();
 			BuildableBitmapTextureAtlas texture = entry.getValue();
 			
 			if(!texture.isLoadedToHardware()){
@@ -179,10 +177,10 @@ public class ThemeManager {
 		return randomThemes.get( (index+1) % iCount);
 	}
 	
-	public void setCurrentTheme(THEMEPACK tHemePack) {
+	public void setCurrentTheme(THEMEPACK theme) {
 		// previousTheme keeps the value being replaced.
 		previousTheme = currentTheme;
-		currentTheme = tHemePack;
+		currentTheme = theme;
 	}
 
 }

@@ -46,7 +46,7 @@ public class FlyPowerBar {
 	}
 	
 	public void refillFlyPower(){
-		GameState.flyPower = 10;
+		GameState.flyPower = Constants.MAX_FLY_POWER;
 		
 		updateFlyPowerBar(GameState.flyPower);
 	}

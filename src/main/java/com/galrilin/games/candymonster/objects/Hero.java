@@ -167,11 +167,11 @@ public class Hero extends AnimatedSprite implements IGameObject
 	}
 	
 	@Override
-	public float update(float pSecondsElapsed, float speedY)
+	public float update(float velocityX, float speedY)
 	{
 		// A true result means the bonus round handled this frame, so touch and state handling are
 		// skipped. curSpeedY is still passed to handleSpeedY on every path.
-		if(!handleBonusRound(pSecondsElapsed))
+		if(!handleBonusRound(velocityX))
 		{
 			handleRevive();// used in blinking, hence must be called regardless of states, here.
 			
@@ -198,7 +198,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 				break;
 				
 			case FLY:
-				handleFly(pSecondsElapsed);
+				handleFly(velocityX);
 				break;
 				
 			case DEAD:
@@ -212,19 +212,19 @@ public class Hero extends AnimatedSprite implements IGameObject
 		return handleSpeedY(curSpeedY);		
 	}
 	
-	public boolean handleBonusRound(float pSecondsElapsed)
+	public boolean handleBonusRound(float velocityX)
 	{
 		boolean result = true;
 
 		if (GameState.levelState == Enums.LEVEL_STATE.BONUS_STARTED)
 		{
-			if ((state == Enums.HERO_STATE.BONUS_FLY))
+			if (state == Enums.HERO_STATE.BONUS_FLY)
 			{
-				handleBonusFly(pSecondsElapsed);
+				handleBonusFly(velocityX);
 				handleMagnet();
 				handleRevive();
 			}
-			else if ((MapsManager.mapOffsetX >= 3128.0f - mX))
+			else if (MapsManager.mapOffsetX >= MapsManager.MAP_WIDTH - mX)
 			{
 				bonusFly();
 			}
@@ -237,7 +237,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 		{
 			// When the level is back to STARTED, bonus flight ends at the same threshold and
 			// normal handling resumes in this same frame. Only then is the rocket sound paused.
-			if ((GameState.levelState == Enums.LEVEL_STATE.STARTED && (MapsManager.mapOffsetX >= 3128.0f - mX)))
+			if (GameState.levelState == Enums.LEVEL_STATE.STARTED && MapsManager.mapOffsetX >= MapsManager.MAP_WIDTH - mX)
 			{
 				fall();
 				SoundsManager.pauseSound(AssetsManager.rocketSound);
@@ -245,7 +245,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 			}
 			else
 			{
-				handleBonusFly(pSecondsElapsed);
+				handleBonusFly(velocityX);
 				handleMagnet();
 			}
 		}
@@ -308,7 +308,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 		{
 			state = Enums.HERO_STATE.JUMP;
 			lastActionTime = GameState.lastStepTime;
-			curJumpSpeed = 25.0f;
+			curJumpSpeed = Constants.MAX_JUMP_SPEED_Y;
 			SoundsManager.playSound(AssetsManager.jumpSound);
 			animate(jumpAnimationDuration, JUMP_START_FRAME, JUMP_END_FRAME, false);
 		}
@@ -329,7 +329,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 		lastActionTime = GameState.lastStepTime;
 		isDoubleJumpHandled = true;
 		mRotation = 45;
-		curJumpSpeed = 20.0f;
+		curJumpSpeed = Constants.MAX_DOUBLE_JUMP_SPEED_Y;
 		SoundsManager.playSound(AssetsManager.jumpSound);
 		animate(jumpAnimationDuration, JUMP_START_FRAME, JUMP_END_FRAME, false);
 	}
@@ -473,7 +473,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 	{
 		// The first colliding platform in list order wins. isSlipping is cleared on every check,
 		// even when nothing collides.
-		Platform platform, curPlatform = null;
+		Platform platform;
 		
 		isSlipping = false;
 		
@@ -486,8 +486,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 			    if(collidesWith(platform))
 				{
 			    	platform.onCollision();
-			    	curPlatform = platform;
-			    	standingPlatform = curPlatform;
+			    	standingPlatform = platform;
 			    	return true;
 				}
 			}
@@ -506,7 +505,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 			    walk(standingPlatform);
 			}
 		}
-		else if(mY > 480.0f - mHeight)
+		else if(mY > Constants.CAMERA_HEIGHT - mHeight)
 		{
 			die();
 			return;
@@ -514,11 +513,11 @@ public class Hero extends AnimatedSprite implements IGameObject
 		else
 		{
 			// Drop speed grows 2.5, 4, 5.5, 7, 8.5, then is capped at 10. fall() restarts it at 1.
-			if(curDropSpeed < 10.0f)
+			if(curDropSpeed < Constants.MAX_FALL_SPEED_Y)
 			{
-				curDropSpeed += 1.5f;
-				if (curDropSpeed > 10.0f)
-					curDropSpeed = 10.0f;
+				curDropSpeed += Constants.GRAVITY;
+				if (curDropSpeed > Constants.MAX_FALL_SPEED_Y)
+					curDropSpeed = Constants.MAX_FALL_SPEED_Y;
 			}
 			
 			curSpeedY = curDropSpeed;
@@ -533,7 +532,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 		// next update switches to fall().
 		if (curJumpSpeed > 0)
 		{
-			curJumpSpeed -= 1.5f;
+			curJumpSpeed -= Constants.GRAVITY;
 			if (curJumpSpeed < 0)
 			{
 				curJumpSpeed = 0;
@@ -550,7 +549,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 	{
 		if (curJumpSpeed > 0)
 		{
-			curJumpSpeed -= 1.5f;
+			curJumpSpeed -= Constants.GRAVITY;
 			if (curJumpSpeed < 0)
 			{
 				curJumpSpeed = 0;
@@ -573,7 +572,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 	
 	//--------------------------------- Rocket
 	
-	private void handleBonusFly(float pSecondsElapsed)
+	private void handleBonusFly(float velocityX)
 	{
 		curSpeedY = ScenesManager.gameScene.getTiltSpeedY();
 		
@@ -608,13 +607,13 @@ public class Hero extends AnimatedSprite implements IGameObject
 		handleSmokeTrailEffect();
 	}
 	
-	private void handleFly(float pSecondsElapsed)
+	private void handleFly(float velocityX)
 	{
 		// Fly power is spent only while the touch is held. Releasing it, or running out, drops the
 		// hero into fall.
 		if(GameState.touchActive && GameState.flyPower > 0)
 		{
-			GameState.flyPowerBar.useFlyPower(pSecondsElapsed);		
+			GameState.flyPowerBar.useFlyPower(velocityX);		
 			curSpeedY = ScenesManager.gameScene.getTiltSpeedY();			
 			
 			// rocket bobs up and down, like a gravity.
@@ -714,7 +713,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 				float curY = mY, newY = curY + speedY;
 				float dy = speedY;
 
-				if (speedY < 0 && newY < 100)// if hero is moving up and may go
+				if (speedY < 0 && newY < Constants.SCROLL_UP_POS)// if hero is moving up and may go
 												// above 100.0f
 				{					
 					// check if the hero should be brought to a restricted
@@ -748,7 +747,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 						}
 					}
 				} 
-				else if (speedY > 0 && newY > 200)// if hero is moving below
+				else if (speedY > 0 && newY > Constants.SCROLL_DOWN_POS)// if hero is moving below
 				{
 					float spaceAvailableOnBottomInBG = MapsManager.getSpaceAvailableOnBottom();
 					
@@ -760,7 +759,7 @@ public class Hero extends AnimatedSprite implements IGameObject
 						{
 							// Uses half the height, so with no map space left the hero can sink
 							// until his centre reaches 480, not his bottom edge.
-							float heroSpaceAvailable = 480.0f - (mY + mHeight / 2);
+							float heroSpaceAvailable = Constants.CAMERA_HEIGHT - (mY + mHeight / 2);
 							
 							if (heroSpaceAvailable <= 0)
 							{

@@ -5,6 +5,7 @@ import com.galrilin.games.candymonster.interfaces.IGameObject;
 import com.galrilin.games.candymonster.managers.AchievementManager;
 import com.galrilin.games.candymonster.managers.ScenesManager;
 import com.galrilin.games.candymonster.managers.SoundsManager;
+import com.galrilin.games.candymonster.others.Constants;
 import com.galrilin.games.candymonster.others.Enums;
 import com.galrilin.games.candymonster.others.GameState;
 import com.galrilin.games.candymonster.scenes.Game;
@@ -112,7 +113,7 @@ public class Item extends AnimatedSprite implements IGameObject
 					GameState.itemsManager.recycleItem(this);		
 				}					
 			}
-			else if(mX < 800 && !(mX > hero.getRight() || mY > hero.getBottom() || 
+			else if(mX < Constants.CAMERA_WIDTH && !(mX > hero.getRight() || mY > hero.getBottom() || 
 					mY + mHeight < hero.getTop() || mX + mWidth < hero.getLeft()))
 			{
 				// CHECK FOR COLLIDING WITH HERO
@@ -223,9 +224,9 @@ public class Item extends AnimatedSprite implements IGameObject
 			
 			// Either axis within 300 px is enough, and the item moves a quarter of the remaining
 			// gap per frame, for example 200 → 150 → 112.5.
-			if(distX < 300 || distY < 300)
+			if(distX < Constants.MAGNET_RANGE || distY < Constants.MAGNET_RANGE)
 			{
-				setPosition(mX + dX/4, mY + dY/4);
+				setPosition(mX + dX/Constants.MAGNET_ATTRACTION_SPEED_DIVIDER, mY + dY/Constants.MAGNET_ATTRACTION_SPEED_DIVIDER);
 			}			
 		}
 	}

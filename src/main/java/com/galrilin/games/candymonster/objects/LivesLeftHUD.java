@@ -35,7 +35,7 @@ public class LivesLeftHUD extends F3BaseEntity {
 
 	private void updateLives(int livesLeft) {
 		// The text always reflects GameState.livesLeft at the time of the call.
-		_txtLife.setText(new StringBuilder().append(GameState.livesLeft).toString());
+		_txtLife.setText(String.valueOf(GameState.livesLeft));
 	}
 	
 	public void addLife(boolean isAdd)

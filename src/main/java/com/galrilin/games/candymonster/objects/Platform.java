@@ -3,6 +3,7 @@ package com.galrilin.games.candymonster.objects;
 import com.galrilin.games.candymonster.assets.AssetsManager;
 import com.galrilin.games.candymonster.interfaces.IGameObject;
 import com.galrilin.games.candymonster.managers.AchievementManager;
+import com.galrilin.games.candymonster.others.Constants;
 import com.galrilin.games.candymonster.others.Enums;
 import com.galrilin.games.candymonster.others.GameState;
 
@@ -88,7 +89,7 @@ public class Platform extends Sprite implements IGameObject
 		{
 			// After a collision, a sinking platform drops an extra 8 px per update.
 			if(isSinking)
-				yOffset = dy + 8;
+				yOffset = dy + Constants.SINK_SPEED_Y;
 			else
 				yOffset = dy;
 		}
@@ -112,7 +113,7 @@ public class Platform extends Sprite implements IGameObject
 			else
 				GameState.platformsManager.discardPlatform(this);
 		}
-		else if(mY >= 480 || mY + mHeight <= 0 || mX > 800)
+		else if(mY >= Constants.CAMERA_HEIGHT || mY + mHeight <= 0 || mX > Constants.CAMERA_WIDTH)
 		{
 			checkForCollision = false;
 			mIgnoreUpdate = true;
@@ -204,13 +205,13 @@ public class Platform extends Sprite implements IGameObject
 		switch(type)
 		{
 		case JUMPY:
-			GameState.hero.jump(32);
+			GameState.hero.jump(Constants.MAX_JUMPY_PLATFORM_SPEED_Y);
 			break;
 		case SLIPPERY:
 			GameState.hero.isSlipping = true;
 			break;
 		case SPIKY:
-			GameState.hero.stopAnimation(69);
+			GameState.hero.stopAnimation(Hero.DIE_RED_FRAME);
 			GameState.hero.die();			
 			GameState.spikyHitCount++;
 			AchievementManager.unlockAchievementForSpikyPlatform(GameState.spikyHitCount);			
