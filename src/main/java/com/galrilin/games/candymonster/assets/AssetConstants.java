@@ -197,7 +197,7 @@ public class AssetConstants
 	 * example, CITY with SIMPLE gives "gfx/themepacks/city/platforms/simple_platform.png". A null
 	 * theme or type throws NullPointerException at the switch.
 	 */
-	public static String getPlatformPathForTheme(Enums.THEMEPACK themepack, Enums.PLATFORM_TYPE platfromType)
+	public static String getPlatformPathForTheme(Enums.THEMEPACK themepack, Enums.PLATFORM_TYPE platformType)
 	{
 		// A theme with no case below keeps this empty prefix, so the result starts at
 		// "platforms/".
@@ -227,7 +227,7 @@ public class AssetConstants
 			}
 				break;
 		}
-		return path + FOLDER_PLATFORMS + AssetConstants.getPlatformFile(platfromType);
+		return path + FOLDER_PLATFORMS + AssetConstants.getPlatformFile(platformType);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.galrilin.games.candymonster.configurations.Config;
 import com.galrilin.games.candymonster.managers.StatsManager;
 import com.galrilin.games.candymonster.managers.ThemeManager;
+import com.galrilin.games.candymonster.others.Constants;
 import com.galrilin.games.candymonster.others.Enums;
 import com.galrilin.games.candymonster.others.GameState;
 
@@ -101,7 +102,7 @@ public class AssetsManager {
 	private static void loadFonts(Context context) {
 		fontTexture1 = new BitmapTextureAtlas(256, 256, TextureOptions.DEFAULT);
 		font1 = FontFactory.createStrokeFromAsset(fontTexture1, context, "font/Chunkfive.ttf",
-				48.0f, true, 0xff30458c, 2, 0xFFFFFFFF);
+				48.0f, true, 0xff30458c, 2, Color.WHITE);
 
 		fontTexture2 = new BitmapTextureAtlas(512, 256, TextureOptions.BILINEAR);
 		font2 = FontFactory.createStrokeFromAsset(fontTexture2, context, "font/Chunkfive.ttf",
@@ -109,12 +110,12 @@ public class AssetsManager {
 
 		fontTexture3 = new BitmapTextureAtlas(256, 256, TextureOptions.DEFAULT);
 		font3 = FontFactory.createStrokeFromAsset(fontTexture3, context, "font/Chunkfive.ttf",
-				48.0f, true, 0xffffffff, 2, Color.BLACK);
+				48.0f, true, Color.WHITE, 2, Color.BLACK);
 
 		fontTexture4 = new BitmapTextureAtlas(256, 256, TextureOptions.DEFAULT);
 		// The stroke color has alpha 00, which makes the outline fully transparent.
 		font4 = FontFactory.createStrokeFromAsset(fontTexture4, context, "font/Chunkfive.ttf",
-				26.0f, true, 0xffffffff, 2, 0x00fec536);
+				26.0f, true, Color.WHITE, 2, Constants.COLOR_LIGHT_YELLOW_STROKE);
 
 		fontTexture5 = new BitmapTextureAtlas(256, 256, TextureOptions.DEFAULT);
 		font5 = FontFactory.createStrokeFromAsset(fontTexture5, context, "font/Chunkfive.ttf",

@@ -12,14 +12,14 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  */
 public abstract class F3BaseScene extends Scene implements IGameScene{
 
-    protected TextureRegion getTR(String textName) {
-        return AssetsManager.getTexture(textName);
+    protected TextureRegion getTR(String filePath) {
+        return AssetsManager.getTexture(filePath);
     }
 
     /**
      * Static, unlike getTR, so it can be called without a scene instance.
      */
-    public static TiledTextureRegion getTTR(String textName) {
-        return AssetsManager.getTiledTexture(textName);
+    public static TiledTextureRegion getTTR(String filePath) {
+        return AssetsManager.getTiledTexture(filePath);
     }
 }

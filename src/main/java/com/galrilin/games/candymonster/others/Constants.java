@@ -133,7 +133,7 @@ public class Constants {
      * This starts equal to TOTAL_POWERUPS but is a separate, writable field, so the two can drift
      * apart.
      */
-    public static int POWERUPSCount = 4;
+    public static int POWERUPSCount = TOTAL_POWERUPS;
     public static int TOTALCANDY = 0;
     public static int STORE_ITEMS_COUNT = 6;
 

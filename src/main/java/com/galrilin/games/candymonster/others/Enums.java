@@ -470,8 +470,9 @@ public class Enums {
 		 * The first four items carry type 0 and the monsters carry type 1. Ids must stay unique,
 		 * because StatsManager keys the power-up level by id.
 		 */
-		LIFE(0, 1), MAGNET(0, 2), ROCKET(0, 3), CANDY_MULTIPLIER(0, 4), KARATE_MONSTER(
-				1, 5), PIRATE_MONSTER(1, 6);
+		LIFE(Constants.STORE_ITEM_TYPE_POWERUP, 1), MAGNET(Constants.STORE_ITEM_TYPE_POWERUP, 2),
+		ROCKET(Constants.STORE_ITEM_TYPE_POWERUP, 3), CANDY_MULTIPLIER(Constants.STORE_ITEM_TYPE_POWERUP, 4),
+		KARATE_MONSTER(Constants.STORE_ITEM_TYPE_CHARACTER, 5), PIRATE_MONSTER(Constants.STORE_ITEM_TYPE_CHARACTER, 6);
 
 		int type, id;
 
