@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -72,8 +71,7 @@ public class RewardsSdkTest {
 		((EditText) screen.findViewById(R.id.userNameTextField)).setText(user);
 		screen.findViewById(R.id.getItemButton).performClick();
 		final TextView message = screen.findViewById(R.id.message);
-		final Activity a = screen;
-		waitFor(() -> message.getText().length() > 0 || shadowOf(a).peekNextStartedActivity() != null);
+		waitFor(() -> message.getText().length() > 0 || shadowOf(screen).peekNextStartedActivity() != null);
 		return shadowOf(screen).getNextStartedActivity();
 	}
 

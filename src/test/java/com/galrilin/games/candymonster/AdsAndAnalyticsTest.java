@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 10: the video ad every fifth game, AirPushActivity and the analytics events. */
+/** The video ad every fifth game, AirPushActivity and the analytics events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndAnalyticsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 11: billing stays switched off, so the test itself starts BillingManager. The store's
+ * Billing stays switched off, so the test itself starts BillingManager. The store's
  * stand-in answers unpaid; only this test hands a purchased state to the observer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 4: a run picks up candies, the store spends the bank on a power-up, the menus mute. */
+/** A run picks up candies, the store spends the bank on a power-up, the menus mute. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayStoreSoundTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Job 2's rules: controls, items, platform types and lost lives. */
+/** The hero's rules: controls, items, platform types and lost lives. */
 @RunWith(RobolectricTestRunner.class)
 public class HeroRulesTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 5: the maps scroll in from the right, the level goes up, a bonus round is flown. */
+/** The maps scroll in from the right, the level goes up, a bonus round is flown. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelMapsTest {
 

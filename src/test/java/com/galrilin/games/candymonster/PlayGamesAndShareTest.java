@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 7 and 8: Play Games sign-in, leaderboard and achievements; sharing the score. */
+/** Play Games sign-in, leaderboard and achievements; sharing the score. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesAndShareTest {
 

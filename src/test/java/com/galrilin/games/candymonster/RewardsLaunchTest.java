@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9 from the game's side: reward info at launch and the "Get Rewards" popup. */
+/** The rewards SDK from the game's side: reward info at launch and the "Get Rewards" popup. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsLaunchTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the store's rules as a player meets them: prices, the top level, monsters, scrolling, back. */
+/** The store's rules as a player meets them: prices, the top level, monsters, scrolling, back. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRulesTest {
 	private static final String BUY = "gfx/store/store_buy_btn.png", SELECT = "gfx/store/select.png",

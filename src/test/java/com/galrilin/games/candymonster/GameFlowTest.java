@@ -45,9 +45,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 4, 5, 6, 8, 12, 13 and 17: launch, pause, help, game over, gifts, follow, rating, Back. */
+/** Launch, pause, help, game over, gifts, follow, rating, Back. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameFlowTest {
 
 	private ActivityController<GameActivity> controller;
 	private GameActivity game;
